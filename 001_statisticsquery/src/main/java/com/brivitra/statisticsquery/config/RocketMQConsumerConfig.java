@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.apache.rocketmq.client.consumer.DefaultMQPushConsumer;
 import org.apache.rocketmq.client.consumer.listener.ConsumeConcurrentlyStatus;
+import org.apache.rocketmq.client.consumer.listener.MessageListenerConcurrently;
 import org.apache.rocketmq.client.exception.MQClientException;
 import org.apache.rocketmq.common.message.MessageExt;
 import org.slf4j.Logger;
@@ -43,7 +44,7 @@ public abstract class RocketMQConsumerConfig {
         consumer.subscribe(topic, tag);
 
         //注册回调函数，处理消息
-        consumer.registerMessageListener((messageExtList, context) -> handleMessage(messageExtList));
+        consumer.registerMessageListener((MessageListenerConcurrently) (messageExtList, context) -> handleMessage(messageExtList));
 
         //启动消费者实例
         consumer.start();

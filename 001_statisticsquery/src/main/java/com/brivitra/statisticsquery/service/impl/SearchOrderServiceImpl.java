@@ -155,8 +155,6 @@ public class SearchOrderServiceImpl extends BaseService implements SearchOrderSe
         if (condition.getStoreId() != null) {
             storeIdList.add(condition.getStoreId());
         }
-        // A store id alone is not copied into the store id list. That list is only set when a
-        // store name is given.
         if (!StringUtils.isEmpty(condition.getStoreName())) {
             List<Long> conditionStoreIdList = oldDataDalMapper.selectStoreIdByStoreNameLike(condition.getStoreName());
             if (!storeIdList.isEmpty()) {
@@ -167,8 +165,8 @@ public class SearchOrderServiceImpl extends BaseService implements SearchOrderSe
             if (storeIdList.isEmpty()) {
                 return null;
             }
-            search.setStoreIdList(storeIdList);
         }
+        search.setStoreIdList(storeIdList);
         return search;
     }
 

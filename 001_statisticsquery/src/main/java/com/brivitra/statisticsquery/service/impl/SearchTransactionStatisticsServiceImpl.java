@@ -107,10 +107,10 @@ public class SearchTransactionStatisticsServiceImpl extends BaseService implemen
                 storeIdList.addAll(conditionStoreIdList);
             }
             if (storeIdList.isEmpty()) {
-                return null;
+                return new PagingResult<>(0L, new ArrayList<>());
             }
-            search.setStoreIdList(storeIdList);
         }
+        search.setStoreIdList(storeIdList);
         return searchTransactionStatisticsDao.searchSettlementStoreStatisticsPage(search, condition.getPage());
     }
 

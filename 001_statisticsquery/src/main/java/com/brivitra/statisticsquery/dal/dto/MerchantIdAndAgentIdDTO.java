@@ -1,0 +1,10 @@
+package com.brivitra.statisticsquery.dal.dto;
+
+import lombok.Data;
+
+@Data
+public class MerchantIdAndAgentIdDTO {
+    private Long merchantId;
+    private Long agentId;
+    private Long subAgentId;
+}

@@ -1,0 +1,15 @@
+package com.brivitra.statisticsquery.dao.model.old;
+
+import lombok.Data;
+
+import java.util.Date;
+
+@Data
+public class AutoOrderMBestPayRefund {
+    private Long id;
+    private Long orderRefundId;
+    private String oldOrderNo;
+    private String refundReqNo;
+    private Date createTime;
+    private Date updateTime;
+}

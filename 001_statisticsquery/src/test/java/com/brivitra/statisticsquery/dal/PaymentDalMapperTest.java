@@ -115,8 +115,8 @@ public class PaymentDalMapperTest {
         assertEquals(1, statistics.size());
         assertEquals(Long.valueOf(1), statistics.get(0).getOrderCount());
         assertEquals(0, statistics.get(0).getOrderAmount().compareTo(BigDecimal.TEN));
-        assertEquals(START, statistics.get(0).getTransactionStartTime());
-        assertEquals(END, statistics.get(0).getTransactionEndTime());
+        assertEquals(START.getTime(), statistics.get(0).getTransactionStartTime().getTime());
+        assertEquals(END.getTime(), statistics.get(0).getTransactionEndTime().getTime());
 
         // The day's channel tables are routed through rule_record.
         AutoRuleRecord rule = ruleRecordDalMapper.selectByTableAndDate("order_wx_pay", Timestamp.valueOf("2001-02-03 10:00:02"));

@@ -12,6 +12,7 @@ import com.brivitra.statisticsquery.common.TaskType;
 import com.brivitra.statisticsquery.dao.model.AutoSqTask;
 
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
@@ -41,18 +42,16 @@ public class StatisticsTaskServiceTest extends AppTestBase {
 
     /**
      * The scheduled syncTableName job works through the type-1 windows right after start and then
-     * sleeps an hour: wait until it has nothing left to do.
+     * sleeps an hour: wait until it has made today's windows and left the method.
      */
     static void awaitTableMappingJobIdle(JdbcTemplate jdbc) throws InterruptedException {
         if (!ClassUtils.isPresent("com.brivitra.statisticsquery.task.StatisticsTask", null)) {
             return;
         }
-        for (int i = 0; i < 120; i++) {
-            if (jdbc.queryForObject("SELECT COUNT(*) FROM sq_task WHERE task_type = 1 AND transaction_end_time > NOW()"
-                    + " AND NOT EXISTS (SELECT 1 FROM sq_task WHERE task_type = 1 AND (task_status = 2"
-                    + " OR task_status = 1 AND transaction_end_time <= NOW()))", Integer.class) > 0) {
-                return;
-            }
+        for (int i = 0; i < 120 && (jdbc.queryForObject("SELECT COUNT(*) FROM sq_task WHERE task_type = 1"
+                + " AND transaction_end_time > NOW()", Integer.class) == 0 || Thread.getAllStackTraces().values().stream()
+                .flatMap(Arrays::stream).anyMatch(frame -> frame.getClassName().endsWith(".task.StatisticsTask")
+                        && "syncTableName".equals(frame.getMethodName()))); i++) {
             Thread.sleep(500);
         }
     }

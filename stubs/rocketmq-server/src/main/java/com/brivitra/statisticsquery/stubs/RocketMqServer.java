@@ -76,8 +76,14 @@ public class RocketMqServer {
             stopped.countDown();
         }));
         broker.start();
-        System.out.println("RocketMQ " + MQVersion.getVersionDesc(MQVersion.CURRENT_VERSION)
-                + " name server 127.0.0.1:9876, broker 127.0.0.1:10911 started, data in " + dir);
+        boolean routed = false;
+        for (int i = 0; i < 100 && !routed; i++) {
+            routed = namesrv.getRouteInfoManager().pickupTopicRouteData("ORDER_TOPIC") != null
+                    && namesrv.getRouteInfoManager().pickupTopicRouteData("TRANSACTION_TOPIC") != null;
+            Thread.sleep(routed ? 0 : 100);
+        }
+        System.out.println("RocketMQ " + MQVersion.getVersionDesc(MQVersion.CURRENT_VERSION) + " name server 127.0.0.1:9876, "
+                + "broker 127.0.0.1:10911 " + (routed ? "started" : "started WITHOUT topic routes") + ", data in " + dir);
         stopped.await();
     }
 }

@@ -1,6 +1,10 @@
 #!/usr/bin/env bash
 # Starts, on 127.0.0.1, the servers the program and its tests need, each only when it is not up yet:
-#   MariaDB (Debian's mariadb-server) on 3306 with the main and old databases and their schema.
+#   MariaDB (Debian's mariadb-server) on 3306 with the main and old databases and their schema;
+#   Elasticsearch 5.6.16 (stubs/es-server: transport 9300, HTTP 9200) with the indices of
+#   001_statisticsquery/src/main/resources/es/ created when missing;
+#   RocketMQ 4.9.7 (stubs/rocketmq-server: name server 9876, broker 10911) with ORDER_TOPIC and TRANSACTION_TOPIC.
+# "bash bin/servers.sh send TOPIC TAG 'BODY'" then sends one message with RocketMQ's mqadmin (fails without SEND_OK).
 # Run as root. Data and logs go under $SQ_RUN (default /tmp/statisticsquery).
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -43,3 +47,48 @@ for f in main-schema main-rule; do
 done
 [ -f "$SQL/old-schema.sql" ] && mysql_root statistics_query_old < "$SQL/old-schema.sql"
 echo "MariaDB ready on 127.0.0.1:3306 (socket $SOCK)"
+
+# ---- Elasticsearch and RocketMQ: in-JVM launchers built from stubs/ (logs and data under $RUN) ----
+port_open() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
+alive() { [ -f "$1" ] && kill -0 "$(cat "$1")" 2>/dev/null; }
+if [ ! -d stubs/es-server/target/lib ] || [ ! -d stubs/rocketmq-server/target/lib ]; then
+    mvn -q -o -pl stubs/es-server,stubs/rocketmq-server -am package 2>/dev/null \
+        || mvn -q -pl stubs/es-server,stubs/rocketmq-server -am package
+fi
+if ! curl -sf 127.0.0.1:9200 >/dev/null && ! alive "$RUN/es.pid"; then
+    setsid nohup java -Xmx256m -cp 'stubs/es-server/target/classes:stubs/es-server/target/lib/*' \
+        com.brivitra.statisticsquery.stubs.EsServer "$RUN/es" </dev/null >"$RUN/es.log" 2>&1 &
+    echo $! >"$RUN/es.pid"
+fi
+MQ_STARTED=
+if ! { port_open 9876 && port_open 10911; } && ! alive "$RUN/rocketmq.pid"; then
+    setsid nohup java -Xmx256m --add-opens java.base/java.nio=ALL-UNNAMED \
+        --add-opens java.base/jdk.internal.ref=ALL-UNNAMED -Dtls.server.mode=disabled \
+        -cp 'stubs/rocketmq-server/target/classes:stubs/rocketmq-server/target/lib/*' \
+        com.brivitra.statisticsquery.stubs.RocketMqServer "$RUN/rocketmq" </dev/null >"$RUN/rocketmq.log" 2>&1 &
+    echo $! >"$RUN/rocketmq.pid"
+    MQ_STARTED=1
+fi
+for _ in $(seq 60); do
+    curl -sf '127.0.0.1:9200/_cluster/health?wait_for_status=yellow&timeout=1s' >/dev/null && break
+    sleep 1
+done
+curl -sf 127.0.0.1:9200 >/dev/null || { echo "Elasticsearch did not answer, see $RUN/es.log"; exit 1; }
+for f in 001_statisticsquery/src/main/resources/es/*.json; do
+    i=$(basename "$f" .json)
+    curl -sf -I "127.0.0.1:9200/$i" >/dev/null || curl -sf -XPUT "127.0.0.1:9200/$i" \
+        -H 'Content-Type: application/json' --data-binary "@$f" >/dev/null || { echo "index $i not created"; exit 1; }
+done
+echo "Elasticsearch ready on 127.0.0.1:9300 and http://127.0.0.1:9200 (log $RUN/es.log)"
+# the launcher prints "started, " once the name server holds the routes of both topics
+mq_up() { port_open 9876 && port_open 10911 && { [ -z "$MQ_STARTED" ] || grep -q 'started, ' "$RUN/rocketmq.log"; }; }
+for _ in $(seq 60); do mq_up && break; sleep 1; done
+mq_up || { echo "RocketMQ did not answer, see $RUN/rocketmq.log"; exit 1; }
+echo "RocketMQ ready: name server 127.0.0.1:9876, broker 127.0.0.1:10911 (log $RUN/rocketmq.log)"
+
+if [ "${1:-}" = send ]; then
+    java -Drocketmq.home.dir=stubs/rocketmq-server -Drocketmq.client.logRoot="$RUN/mqadmin" \
+        -cp 'stubs/rocketmq-server/target/lib/*' org.apache.rocketmq.tools.command.MQAdminStartup \
+        sendMessage -n 127.0.0.1:9876 -t "$2" -c "$3" -p "$4" | tee "$RUN/send.out"
+    grep -q SEND_OK "$RUN/send.out"
+fi

@@ -50,18 +50,18 @@ echo "MariaDB ready on 127.0.0.1:3306 (socket $SOCK)"
 
 # ---- Elasticsearch and RocketMQ: in-JVM launchers built from stubs/ (logs and data under $RUN) ----
 port_open() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
-alive() { [ -f "$1" ] && kill -0 "$(cat "$1")" 2>/dev/null; }
+alive() { [ -f "$1" ] && grep -qs "$2" "/proc/$(cat "$1")/cmdline"; }
 if [ ! -d stubs/es-server/target/lib ] || [ ! -d stubs/rocketmq-server/target/lib ]; then
     mvn -q -o -pl stubs/es-server,stubs/rocketmq-server -am package 2>/dev/null \
         || mvn -q -pl stubs/es-server,stubs/rocketmq-server -am package
 fi
-if ! curl -sf 127.0.0.1:9200 >/dev/null && ! alive "$RUN/es.pid"; then
+if ! curl -sf 127.0.0.1:9200 >/dev/null && ! alive "$RUN/es.pid" EsServer; then
     setsid nohup java -Xmx256m -cp 'stubs/es-server/target/classes:stubs/es-server/target/lib/*' \
         com.brivitra.statisticsquery.stubs.EsServer "$RUN/es" </dev/null >"$RUN/es.log" 2>&1 &
     echo $! >"$RUN/es.pid"
 fi
 MQ_STARTED=
-if ! { port_open 9876 && port_open 10911; } && ! alive "$RUN/rocketmq.pid"; then
+if ! { port_open 9876 && port_open 10911; } && ! alive "$RUN/rocketmq.pid" RocketMqServer; then
     setsid nohup java -Xmx256m --add-opens java.base/java.nio=ALL-UNNAMED \
         --add-opens java.base/jdk.internal.ref=ALL-UNNAMED -Dtls.server.mode=disabled \
         -cp 'stubs/rocketmq-server/target/classes:stubs/rocketmq-server/target/lib/*' \

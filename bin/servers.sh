@@ -52,7 +52,7 @@ echo "MariaDB ready on 127.0.0.1:3306 (socket $SOCK)"
 port_open() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
 alive() { [ -f "$1" ] && grep -qs "$2" "/proc/$(cat "$1")/cmdline"; }
 if [ ! -d stubs/es-server/target/lib ] || [ ! -d stubs/rocketmq-server/target/lib ]; then
-    mvn -B -q -o -pl stubs/es-server,stubs/rocketmq-server -am package 2>/dev/null \
+    mvn -B -q -o -pl stubs/es-server,stubs/rocketmq-server -am package >/dev/null 2>&1 \
         || mvn -B -q -pl stubs/es-server,stubs/rocketmq-server -am package
 fi
 if ! curl -sf 127.0.0.1:9200 >/dev/null && ! alive "$RUN/es.pid" EsServer; then

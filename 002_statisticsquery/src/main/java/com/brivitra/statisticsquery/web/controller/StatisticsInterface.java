@@ -1,8 +1,8 @@
 package com.brivitra.statisticsquery.web.controller;
 
 import com.brivitra.microservice.common.Result;
+import com.brivitra.statisticsquery.rocketmq.module.TransactionMQDTO;
 import com.brivitra.statisticsquery.web.controller.command.SyncOrderDataCommand;
-import com.brivitra.statisticsquery.web.controller.dto.TransactionMQDTO;
 
 import java.util.List;
 

@@ -528,7 +528,6 @@ public class SearchOrderDaoImpl extends BaseSearchDao implements SearchOrderDao 
 
         // 查询条件
         BoolQueryBuilder boolQuery = QueryBuilders.boolQuery();
-        // No size is set, so only Elasticsearch's default number of hits comes back, newest first.
         boolQuery.must(QueryBuilders.termQuery("orderNumber", orderNumber));
 
         // 查询接口
@@ -537,6 +536,7 @@ public class SearchOrderDaoImpl extends BaseSearchDao implements SearchOrderDao 
         search.setQuery(QueryBuilders.matchAllQuery());
         search.setQuery(boolQuery);
         search.addSort(SortBuilders.fieldSort("createTime").order(SortOrder.DESC));
+        search.setSize(10000);
 
         SearchResponse searchResponse = search.execute().actionGet();
 

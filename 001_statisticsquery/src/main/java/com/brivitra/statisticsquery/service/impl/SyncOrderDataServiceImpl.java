@@ -356,6 +356,7 @@ public class SyncOrderDataServiceImpl extends BaseService implements SyncOrderDa
                         if (pay.getOrderNumber().equals(refund.getOrderNumber())) {
                             // 本次更新中未查询到该支付单，但该支付单要么为刚更新的支付单，要么为历史的支付单，更新退款信息
                             List<String> rList = fixOrderRefundInfo(pay);
+                            refundOrderNumberList.addAll(rList);
                             if (!rList.contains(refund.getRefundOrderNumber())) {
                                 pay.setRefundAmount(pay.getRefundAmount().add(refund.getRefundAmount()));
                                 pay.setRefundRealPayAmount(pay.getRefundRealPayAmount().add(refund.getRefundRealPayAmount()));

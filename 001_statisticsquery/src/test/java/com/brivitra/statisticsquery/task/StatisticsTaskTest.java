@@ -1,0 +1,119 @@
+package com.brivitra.statisticsquery.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.brivitra.commons.DateUtils;
+import com.brivitra.statisticsquery.FlowTestBase;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.Map;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * The scheduled jobs, called as the scheduler calls them, over a due window of yesterday.
+ */
+public class StatisticsTaskTest extends FlowTestBase {
+
+    private static final Date NOON_YESTERDAY = plus(DateUtils.getStartTime(new Date()), -12 * 3600);
+
+    @Autowired
+    private StatisticsTask statisticsTask;
+
+    private long merchantId;
+    private String newPay, newRefund, newTransaction, oldPay, oldRefund;
+
+    /** In the window's first minutes: a new pay with its payment transaction and a refund, an old pay and its refund. */
+    private void windowRows(Date start) throws IOException {
+        dayTables(start);
+        String day = day(start);
+        long newPayId = id(), oldPayId = id();
+        merchantId = id();
+        newPay = "P" + newPayId;
+        newRefund = "R" + newPayId;
+        newTransaction = "T" + newPayId;
+        oldPay = "P" + oldPayId;
+        oldRefund = "R" + oldPayId;
+        newPay(plus(start, 60), newPayId, newPay, merchantId);
+        main.update("INSERT INTO order_transaction_" + day + " (id, transaction_number, order_id, order_number, merchant_id, type,"
+                + " status, pay_channel_id, pay_entry, transaction_amount, create_time) VALUES (?,?,?,?,?,1,3,1,1,10,?)",
+                newPayId, newTransaction, newPayId, newPay, merchantId, plus(start, 60));
+        main.update("INSERT INTO order_refund_" + day.substring(0, 4) + " (id, order_id, merchant_id, refund_order_number, status,"
+                + " pay_entry, refund_amount, refund_real_pay_amount, refund_paid_in_amount, refund_time, create_time)"
+                + " VALUES (?,?,?,?,1,1,2,2,2,?,?)", newPayId, newPayId, merchantId, newRefund, plus(start, 120), plus(start, 120));
+        old.update("INSERT INTO order_pay (id, merchant_id, pay_channel_id, pay_type, pay_entry, pay_terminal, order_number, status,"
+                + " amount, real_pay_amount, paid_in_amount, create_time) VALUES (?,?,1,1,1,1,?,1,10,10,10,?)",
+                oldPayId, merchantId, oldPay, plus(start, 180));
+        old.update("INSERT INTO order_refund (order_id, merchant_id, refund_order_number, status, refund_amount, refund_real_pay_amount,"
+                + " refund_paid_in_amount, refund_time, create_time) VALUES (?,?,?,1,2,2,2,?,?)",
+                oldPayId, merchantId, oldRefund, plus(start, 180), plus(start, 180));
+        refreshTables();
+    }
+
+    private long count(String sql, Object... args) {
+        return main.queryForObject(sql, Long.class, args);
+    }
+
+    @Test
+    public void syncOrderDataCopiesTheWindowsNewAndOldOrdersIntoSearchTablesAndIndices() throws Exception {
+        windowRows(NOON_YESTERDAY);
+        window(2, NOON_YESTERDAY, 300);
+
+        statisticsTask.syncOrderData();
+
+        await(() -> taskStatus(2, NOON_YESTERDAY) == 3);
+        Map<String, Object> pay = row(main, "SELECT refund_count, refund_amount FROM sq_pay_order_search WHERE order_number = ?", newPay);
+        assertEquals(1L, ((Number) pay.get("refund_count")).longValue());
+        assertEquals(0, new BigDecimal("2").compareTo((BigDecimal) pay.get("refund_amount")));
+        assertEquals(1, count("SELECT COUNT(*) FROM sq_pay_order_search WHERE order_number = ? AND old_flag = 1", oldPay));
+        assertEquals(2, count("SELECT COUNT(*) FROM sq_refund_order_search WHERE refund_order_number IN (?, ?)", newRefund, oldRefund));
+        // the old pay and the old refund become transactions of their own
+        assertEquals(3, count("SELECT COUNT(*) FROM sq_transaction_search WHERE transaction_number IN (?, ?, ?)",
+                newTransaction, oldPay, oldRefund));
+        assertNotNull(doc("sq_pay_order_search", newPay));
+        assertNotNull(doc("sq_pay_order_search", oldPay));
+        assertNotNull(doc("sq_refund_order_search", newRefund));
+        assertNotNull(doc("sq_transaction_search", oldRefund));
+    }
+
+    @Test
+    public void statisticsOrderDetailRecomputesTheWindowsRowsFromPaysAndRefunds() throws Exception {
+        windowRows(NOON_YESTERDAY);
+        window(3, NOON_YESTERDAY, 1800);
+
+        statisticsTask.statisticsOrderDetail();
+
+        await(() -> taskStatus(3, NOON_YESTERDAY) == 3);
+        Map<String, Object> sums = row(main, "SELECT SUM(order_count) orders, SUM(order_amount) amount, SUM(refund_count) refunds,"
+                + " SUM(refund_amount) refunded, MIN(es_id) es_id FROM sq_order_statistics WHERE merchant_id = ?"
+                + " AND transaction_start_time = ?", merchantId, NOON_YESTERDAY);
+        assertEquals(2L, ((Number) sums.get("orders")).longValue());
+        assertEquals(0, new BigDecimal("20").compareTo((BigDecimal) sums.get("amount")));
+        assertEquals(2L, ((Number) sums.get("refunds")).longValue());
+        assertEquals(0, new BigDecimal("4").compareTo((BigDecimal) sums.get("refunded")));
+        assertNotNull(doc("sq_order_statistics", (String) sums.get("es_id")));
+    }
+
+    @Test
+    public void syncSettlementDataUpsertsThePastWindowsSettlementRows() throws Exception {
+        Date start = plus(DateUtils.getStartTime(new Date()), -300);
+        String number = "S" + id();
+        old.update("INSERT INTO mybank_settlement (transaction_number, order_number, merchant_id, pay_channel_id, transaction_amount,"
+                + " settlement_amount, service_fee, create_time) VALUES (?,?,?,14,10,9.97,0.03,?)", number, number, id(), plus(start, 60));
+        window(4, start, 300);
+        // A recent window without settlement rows ends the run, so only this window is left open.
+        main.update("UPDATE sq_task SET task_status = 4 WHERE task_type = 4 AND task_status IN (1, 2) AND transaction_start_time <> ?",
+                start);
+
+        statisticsTask.syncSettlementData();
+
+        await(() -> taskStatus(4, start) == 3);
+        assertEquals(1, count("SELECT COUNT(*) FROM sq_transaction_search WHERE transaction_number = ? AND settlement_amount = 9.97",
+                number));
+        assertEquals(9.97, ((Number) doc("sq_transaction_search", number).get("settlementAmount")).doubleValue(), 0);
+    }
+}

@@ -128,6 +128,11 @@ public abstract class FlowTestBase extends AppTestBase {
         return response.isExists() ? response.getSource() : null;
     }
 
+    /** Makes the index's latest writes visible to searches. */
+    protected void refresh(String index) {
+        transportClient.admin().indices().prepareRefresh(index).get();
+    }
+
     /** Polls until the probe gives a value other than null or false (30 s at most). */
     protected static <T> T await(Callable<T> probe) throws Exception {
         for (long end = System.currentTimeMillis() + 30000; ; Thread.sleep(200)) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.brivitra.commons.DateUtils;
 import com.brivitra.statisticsquery.FlowTestBase;
+import com.brivitra.statisticsquery.service.StatisticsMQService;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -23,6 +24,8 @@ public class StatisticsTaskTest extends FlowTestBase {
 
     @Autowired
     private StatisticsTask statisticsTask;
+    @Autowired
+    private StatisticsMQService statisticsMQService;
 
     private long merchantId;
     private String newPay, newRefund, newTransaction, oldPay, oldRefund;
@@ -42,16 +45,21 @@ public class StatisticsTaskTest extends FlowTestBase {
         main.update("INSERT INTO order_transaction_" + day + " (id, transaction_number, order_id, order_number, merchant_id, type,"
                 + " status, pay_channel_id, pay_entry, transaction_amount, create_time) VALUES (?,?,?,?,?,1,3,1,1,10,?)",
                 newPayId, newTransaction, newPayId, newPay, merchantId, plus(start, 60));
-        main.update("INSERT INTO order_refund_" + day.substring(0, 4) + " (id, order_id, merchant_id, refund_order_number, status,"
-                + " pay_entry, refund_amount, refund_real_pay_amount, refund_paid_in_amount, refund_time, create_time)"
-                + " VALUES (?,?,?,?,1,1,2,2,2,?,?)", newPayId, newPayId, merchantId, newRefund, plus(start, 120), plus(start, 120));
+        newRefund(plus(start, 120), newPayId, newPayId, newRefund, merchantId);
         old.update("INSERT INTO order_pay (id, merchant_id, pay_channel_id, pay_type, pay_entry, pay_terminal, order_number, status,"
                 + " amount, real_pay_amount, paid_in_amount, create_time) VALUES (?,?,1,1,1,1,?,1,10,10,10,?)",
                 oldPayId, merchantId, oldPay, plus(start, 180));
         old.update("INSERT INTO order_refund (order_id, merchant_id, refund_order_number, status, refund_amount, refund_real_pay_amount,"
-                + " refund_paid_in_amount, refund_time, create_time) VALUES (?,?,?,1,2,2,2,?,?)",
+                + " refund_paid_in_amount, refund_time, create_time) VALUES (?,?,?,1,3,3,3,?,?)",
                 oldPayId, merchantId, oldRefund, plus(start, 180), plus(start, 180));
         refreshTables();
+    }
+
+    /** A successful 3.00 refund in the year's order_refund table of the new platform. */
+    private void newRefund(Date created, long id, long orderId, String refundNumber, long merchantId) {
+        main.update("INSERT INTO order_refund_" + day(created).substring(0, 4) + " (id, order_id, merchant_id, refund_order_number,"
+                + " status, pay_entry, refund_amount, refund_real_pay_amount, refund_paid_in_amount, refund_time, create_time)"
+                + " VALUES (?,?,?,?,1,1,3,3,3,?,?)", id, orderId, merchantId, refundNumber, created, created);
     }
 
     private long count(String sql, Object... args) {
@@ -68,7 +76,7 @@ public class StatisticsTaskTest extends FlowTestBase {
         await(() -> taskStatus(2, NOON_YESTERDAY) == 3);
         Map<String, Object> pay = row(main, "SELECT refund_count, refund_amount FROM sq_pay_order_search WHERE order_number = ?", newPay);
         assertEquals(1L, ((Number) pay.get("refund_count")).longValue());
-        assertEquals(0, new BigDecimal("2").compareTo((BigDecimal) pay.get("refund_amount")));
+        assertEquals(0, new BigDecimal("3").compareTo((BigDecimal) pay.get("refund_amount")));
         assertEquals(1, count("SELECT COUNT(*) FROM sq_pay_order_search WHERE order_number = ? AND old_flag = 1", oldPay));
         assertEquals(2, count("SELECT COUNT(*) FROM sq_refund_order_search WHERE refund_order_number IN (?, ?)", newRefund, oldRefund));
         // the old pay and the old refund become transactions of their own
@@ -78,6 +86,33 @@ public class StatisticsTaskTest extends FlowTestBase {
         assertNotNull(doc("sq_pay_order_search", oldPay));
         assertNotNull(doc("sq_refund_order_search", newRefund));
         assertNotNull(doc("sq_transaction_search", oldRefund));
+    }
+
+    @Test
+    public void syncOrderDataAddsEachRefundOnceToAPayOfAnEarlierWindow() throws Exception {
+        Date start = plus(NOON_YESTERDAY, 900);
+        dayTables(start);
+        long orderId = id(), refundB = id(), refundA = id();
+        String orderNumber = "P" + orderId;
+        Date paid = plus(NOON_YESTERDAY, 300);
+        newPay(paid, orderId, orderNumber, orderId);
+        newRefund(plus(start, 60), refundA, orderId, "R" + refundA, orderId);
+        newRefund(plus(start, 120), refundB, orderId, "R" + refundB, orderId);
+        refreshTables();
+        window(3, NOON_YESTERDAY, 1800);
+        // the pay came in an earlier window, refund A is already live; B is stored before A
+        statisticsMQService.statisticsMQOrderData(pay(orderId, orderNumber, orderId, 3, paid));
+        statisticsMQService.statisticsMQRefundOrderData(refund(orderId, orderNumber, "R" + refundA, orderId, 1, plus(start, 60)));
+        refresh("sq_refund_order_search");
+        window(2, start, 300);
+
+        statisticsTask.syncOrderData();
+
+        await(() -> taskStatus(2, start) == 3);
+        Map<String, Object> pay = row(main, "SELECT refund_count, refund_amount FROM sq_pay_order_search WHERE order_number = ?",
+                orderNumber);
+        assertEquals(2L, ((Number) pay.get("refund_count")).longValue());
+        assertEquals(0, new BigDecimal("6").compareTo((BigDecimal) pay.get("refund_amount")));
     }
 
     @Test
@@ -94,7 +129,7 @@ public class StatisticsTaskTest extends FlowTestBase {
         assertEquals(2L, ((Number) sums.get("orders")).longValue());
         assertEquals(0, new BigDecimal("20").compareTo((BigDecimal) sums.get("amount")));
         assertEquals(2L, ((Number) sums.get("refunds")).longValue());
-        assertEquals(0, new BigDecimal("4").compareTo((BigDecimal) sums.get("refunded")));
+        assertEquals(0, new BigDecimal("6").compareTo((BigDecimal) sums.get("refunded")));
         assertNotNull(doc("sq_order_statistics", (String) sums.get("es_id")));
     }
 

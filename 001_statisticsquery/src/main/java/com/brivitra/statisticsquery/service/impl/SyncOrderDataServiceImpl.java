@@ -330,7 +330,7 @@ public class SyncOrderDataServiceImpl extends BaseService implements SyncOrderDa
                     }
 
                     // Skips refunds already summed by fixOrderRefundInfo. The check is against
-                    // numbers from all new pays, not only this one.
+                    // numbers from every pay summed so far, not only this one.
                     if (!refundOrderNumberList.contains(refund.getRefundOrderNumber())) {
                         pay.setRefundAmount(pay.getRefundAmount().add(refund.getRefundAmount()));
                         pay.setRefundRealPayAmount(pay.getRefundRealPayAmount().add(refund.getRefundRealPayAmount()));

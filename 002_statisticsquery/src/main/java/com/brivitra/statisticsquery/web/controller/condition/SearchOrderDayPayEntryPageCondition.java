@@ -1,0 +1,35 @@
+package com.brivitra.statisticsquery.web.controller.condition;
+
+import com.brivitra.commons.request.PageRequest;
+
+import java.util.Date;
+import java.util.List;
+
+import javax.validation.constraints.NotNull;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * 按日支付方式统计分页查询条件
+ */
+@Getter
+@Setter
+public class SearchOrderDayPayEntryPageCondition extends PageRequest {
+    /** 开始日期 */
+    @NotNull
+    private Date startDate;
+    /** 结束日期 */
+    @NotNull
+    private Date endDate;
+    /** 支付渠道来源列表 */
+    private List<Byte> payEntryList;
+    /** 商户id列表 */
+    private List<Long> merchantIdList;
+    /** 代理商名 */
+    private String agentName;
+    /** 商户名 */
+    private String merchantName;
+    /** 是否按天计总数 */
+    private Boolean asDayCount;
+}

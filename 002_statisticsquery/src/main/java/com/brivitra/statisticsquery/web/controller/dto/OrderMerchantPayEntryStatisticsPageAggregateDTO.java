@@ -1,0 +1,22 @@
+package com.brivitra.statisticsquery.web.controller.dto;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+
+/**
+ * 商户支付方式统计总计
+ */
+@Data
+public class OrderMerchantPayEntryStatisticsPageAggregateDTO {
+    private Long orderCount;
+    private BigDecimal orderAmount;
+    private Long refundCount;
+    private BigDecimal refundAmount;
+    private BigDecimal realPayAmount;
+    private BigDecimal discountAmount;
+    private BigDecimal paidInAmount;
+    private BigDecimal agentCommission;
+    private BigDecimal subAgentCommission;
+    private BigDecimal effectiveAmount;
+}

@@ -1,0 +1,24 @@
+package com.brivitra.statisticsquery.web.controller.dto;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+
+/**
+ * 商户支付方式统计分页项
+ */
+@Data
+public class OrderMerchantPayEntryStatisticsPageDTO {
+    private Long agentId;
+    private Long merchantId;
+    private Byte payEntry;
+    private Long orderCount;
+    private BigDecimal orderAmount;
+    private Long refundCount;
+    private BigDecimal refundAmount;
+    private BigDecimal realPayAmount;
+    private BigDecimal discountAmount;
+    private BigDecimal paidInAmount;
+    private BigDecimal agentCommission;
+    private BigDecimal subAgentCommission;
+}

@@ -1,0 +1,20 @@
+package com.brivitra.statisticsquery.web.controller.dto;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+
+/**
+ * 商户统计总计
+ */
+@Data
+public class OrderMerchantStatisticsPageAggregateDTO {
+    private Long orderCount;
+    private BigDecimal orderAmount;
+    private Long refundCount;
+    private BigDecimal refundAmount;
+    private BigDecimal realPayAmount;
+    private BigDecimal discountAmount;
+    private BigDecimal paidInAmount;
+    private BigDecimal effectiveAmount;
+}

@@ -1,0 +1,20 @@
+package com.brivitra.statisticsquery.web.controller.dto;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+
+/**
+ * 门店统计分页项
+ */
+@Data
+public class OrderStoreStatisticsPageDTO {
+    private Long storeId;
+    private Long orderCount;
+    private BigDecimal orderAmount;
+    private Long refundCount;
+    private BigDecimal refundAmount;
+    private BigDecimal realPayAmount;
+    private BigDecimal discountAmount;
+    private BigDecimal paidInAmount;
+}

@@ -1,0 +1,21 @@
+package com.brivitra.statisticsquery.web.controller.dto;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+
+/**
+ * 员工统计分页项
+ */
+@Data
+public class OrderStoreUserStatisticsPageDTO {
+    private Long storeUserId;
+    private Long orderCount;
+    private BigDecimal orderAmount;
+    private Long refundCount;
+    private BigDecimal refundAmount;
+    private BigDecimal realPayAmount;
+    private BigDecimal discountAmount;
+    private BigDecimal paidInAmount;
+    private BigDecimal refundPaidInAmount;
+}

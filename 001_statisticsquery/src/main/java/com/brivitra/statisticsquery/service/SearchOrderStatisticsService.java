@@ -41,27 +41,26 @@ import java.util.List;
  */
 public interface SearchOrderStatisticsService {
     /**
-     * The scope ids are all nullable Long. agentId and subAgentId are the pair
-     * BaseService.setAgent writes, with 0 for a merchant that has no mapping.
+     * The scope: the merchant, and within it an optional store and store user.
      */
-    LastOrderStatisticsDTO searchLastTwoDayOrderStatistics(Date time, Long merchantId, Long agentId, Long subAgentId);
+    LastOrderStatisticsDTO searchLastTwoDayOrderStatistics(Date time, Long merchantId, Long storeId, Long storeUserId);
 
     /**
-     * This takes the same scope as above, plus a Byte statistics value whose meaning the signature
-     * does not fix.
+     * This takes the same scope as above, plus the period as a RankingWay code: 1 day, 2 week,
+     * 3 month.
      */
-    OrderDayWeekMonthStatisticsDTO searchDayWeekMonthStatistics(Date time, Long merchantId, Long agentId, Long subAgentId, Byte statistics);
+    OrderDayWeekMonthStatisticsDTO searchDayWeekMonthStatistics(Date time, Long merchantId, Long storeId, Long storeUserId, Byte statistics);
 
     /**
      * 订单统计总计信息
      * @param startDate 开始时间
      * @param endDate 结束时间
      * @param merchantId
-     * @param agentId
-     * @param subAgentId
+     * @param storeId
+     * @param storeUserId
      * @return
      */
-    OrderStatisticsDTO searchOrderStatistics(Date startDate, Date endDate, List<Long> merchantId, Long agentId, Long subAgentId);
+    OrderStatisticsDTO searchOrderStatistics(Date startDate, Date endDate, List<Long> merchantId, Long storeId, Long storeUserId);
 
     /**
      * This takes its own condition type, so the one-month rule of checkDate for the chart

@@ -38,6 +38,11 @@ public interface SearchOrderDao {
     PagingResult<OrderPageDTO> searchOrderPage(SearchOrderPageDTO condition, Page page);
 
     /**
+     * 从mysql sq_pay_order_search查询支付订单动态列表
+     */
+    PagingResult<OrderPageDTO> searchOrderPageFromDb(SearchOrderPageDTO condition, Page page);
+
+    /**
      * 支付订单动态列表总计统计
      *
      * @param condition 筛选条件
@@ -76,6 +81,11 @@ public interface SearchOrderDao {
      * 查询订单详情
      */
     OrderInfoDTO searchOrderInfo(Long currentMerchantId, String orderNumber, Long storeId, String payEntry);
+
+    /**
+     * 从mysql订单表查询订单详情
+     */
+    OrderInfoDTO searchOrderInfoFromDB(Long orderId, String orderNumber, Long merchantId, String outOrderNumber);
 
     /**
      * 根据老平台类型和订单id查询订单详情

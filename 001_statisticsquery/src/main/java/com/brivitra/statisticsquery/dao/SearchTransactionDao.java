@@ -29,12 +29,22 @@ public interface SearchTransactionDao {
     TransactionInfoDTO searchTransactionInfo(String transactionNumber);
 
     /**
+     * 根据流水号查询mysql交易详情
+     */
+    TransactionInfoDTO searchTransactionInfoFromDB(String transactionNumber);
+
+    /**
      * 根据商户id和流水号 查询交易详情
      * @param merchantId 商户id
      * @param transactionNumber 交易流水号
      * @return
      */
     TransactionInfoDTO searchPayTransactionInfo(Long merchantId, String transactionNumber);
+
+    /**
+     * 根据商户id和支付订单号 查询mysql交易详情
+     */
+    TransactionInfoDTO searchPayTransactionInfoFromDB(Long merchantId, String payOrderNumber);
 
     /**
      * 查询退款流水详情

@@ -24,6 +24,8 @@ import org.springframework.web.bind.annotation.RequestBody;
 public interface SearchOrderService {
     PagingResult<OrderPageDTO> searchOrderPage(SearchOrderPageCondition condition);
 
+    PagingResult<OrderPageDTO> searchOrderPageFromDb(SearchOrderPageCondition condition);
+
     OrderPageAggregateDTO searchOrderPageAggregate(@RequestBody @Validated SearchOrderPageCondition condition);
 
     /**
@@ -45,6 +47,13 @@ public interface SearchOrderService {
      * All four lookup keys are reference types, so any of them can be passed as null.
      */
     OrderInfoDTO searchOrderInfo(Long id, String orderNo, Long merchantId, String outPayNo);
+
+    OrderInfoDTO searchOrderInfoFromDB(Long orderId, String orderNumber, Long merchantId, String outOrderNumber);
+
+    /**
+     * 更新订单搜索数据
+     */
+    void updateOrderInfo(OrderInfoDTO orderInfo);
 
     /**
      * Refunds are listed by order number only. A single refund is fetched by outPayNo, id and

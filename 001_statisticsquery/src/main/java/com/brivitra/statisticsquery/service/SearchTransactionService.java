@@ -14,11 +14,15 @@ public interface SearchTransactionService {
 
     TransactionInfoDTO searchTransactionInfo(String transactionNo);
 
+    TransactionInfoDTO searchTransactionInfoFromDB(String transactionNumber);
+
 	/**
 	 * Pay and refund lookups share the storeId plus serialNumber shape, so the caller must know
 	 * which kind it holds.
 	 */
 	TransactionInfoDTO searchPayTransactionInfo(Long storeId, String serialNumber);
+
+    TransactionInfoDTO searchPayTransactionInfoFromDB(Long merchantId, String payOrderNumber);
 
     TransactionInfoDTO searchRefundTransactionInfo(Long storeId, String serialNumber);
 

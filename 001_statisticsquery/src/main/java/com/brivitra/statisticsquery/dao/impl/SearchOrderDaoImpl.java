@@ -8,9 +8,12 @@ import com.brivitra.statisticsquery.common.PayEntry;
 import com.brivitra.statisticsquery.common.TableCache;
 import com.brivitra.statisticsquery.dal.dto.MerchantIdAndAgentIdDTO;
 import com.brivitra.statisticsquery.dal.mapper.PaymentDalMapper;
+import com.brivitra.statisticsquery.dal.mapper.StatisticsOrderSearchDalMapper;
 import com.brivitra.statisticsquery.dal.oldread.mapper.OldPaymentDalMapper;
 import com.brivitra.statisticsquery.dao.BaseSearchDao;
 import com.brivitra.statisticsquery.dao.SearchOrderDao;
+import com.brivitra.statisticsquery.dao.model.AutoSqPayOrderSearchExample;
+import com.brivitra.statisticsquery.dao.model.AutoSqPayOrderSearchWithBLOBs;
 import com.brivitra.statisticsquery.service.model.SearchOrderPageDTO;
 import com.brivitra.statisticsquery.service.model.SearchOrderStorePageDTO;
 import com.brivitra.statisticsquery.web.controller.condition.SearchOrderStatisticsChartsCondition;
@@ -53,6 +56,7 @@ import org.elasticsearch.search.sort.SortBuilders;
 import org.elasticsearch.search.sort.SortOrder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.util.StringUtils;
@@ -74,6 +78,9 @@ public class SearchOrderDaoImpl extends BaseSearchDao implements SearchOrderDao 
 
     @Autowired
     private OldPaymentDalMapper oldPaymentDalMapper;
+
+    @Autowired
+    private StatisticsOrderSearchDalMapper statisticsOrderSearchDalMapper;
 
     @Override
     public PagingResult<OrderPageDTO> searchOrderPage(SearchOrderPageDTO condition, Page page) {
@@ -113,6 +120,59 @@ public class SearchOrderDaoImpl extends BaseSearchDao implements SearchOrderDao 
 
         PagingResult<OrderPageDTO> pagingResult = new PagingResult<>(totalHits, dtoList);
         return pagingResult;
+    }
+
+    @Override
+    public PagingResult<OrderPageDTO> searchOrderPageFromDb(SearchOrderPageDTO condition, Page page) {
+        // Same filters as getOrderPageQuery, on the MySQL copy of the index
+        AutoSqPayOrderSearchExample example = new AutoSqPayOrderSearchExample();
+        AutoSqPayOrderSearchExample.Criteria criteria = example.createCriteria();
+        if (condition.getStartTime() != null) {
+            criteria.andCreateTimeGreaterThanOrEqualTo(condition.getStartTime());
+        }
+        if (condition.getEndTime() != null) {
+            criteria.andCreateTimeLessThanOrEqualTo(condition.getEndTime());
+        }
+        if (condition.getMerchantIdList() != null && !condition.getMerchantIdList().isEmpty()) {
+            criteria.andMerchantIdIn(condition.getMerchantIdList());
+        }
+        if (condition.getStoreId() != null) {
+            criteria.andStoreIdEqualTo(condition.getStoreId());
+        }
+        if (condition.getStoreUserIdList() != null && !condition.getStoreUserIdList().isEmpty()) {
+            criteria.andStoreUserIdIn(condition.getStoreUserIdList());
+        }
+        if (!StringUtils.isEmpty(condition.getOrderNumber())) {
+            criteria.andOrderNumberLike(condition.getOrderNumber() + "%");
+        }
+        if (condition.getQrcodeIdList() != null && !condition.getQrcodeIdList().isEmpty()) {
+            criteria.andQrcodeIdIn(condition.getQrcodeIdList());
+        }
+        if (condition.getPayEntry() != null) {
+            criteria.andPayEntryEqualTo(condition.getPayEntry());
+        }
+        if (condition.getPayTerminal() != null) {
+            criteria.andPayTerminalEqualTo(condition.getPayTerminal());
+        }
+        if (condition.getStatusList() != null && !condition.getStatusList().isEmpty()) {
+            criteria.andStatusIn(condition.getStatusList());
+        }
+        long total = statisticsOrderSearchDalMapper.countByExample(example);
+        com.triman.mybatis.generator.plugin.Page limit = new com.triman.mybatis.generator.plugin.Page();
+        limit.setOffset(page.getFirstResult());
+        limit.setLimit(page.getEveryPageCount());
+        example.setPage(limit);
+        example.setOrderByClause("create_time desc");
+
+        List<OrderPageDTO> dtoList = new ArrayList<>();
+        for (AutoSqPayOrderSearchWithBLOBs order : statisticsOrderSearchDalMapper.selectByExampleWithBLOBs(example)) {
+            OrderPageDTO dto = new OrderPageDTO();
+            BeanUtils.copyProperties(order, dto);
+            BigDecimal refundAmount = dto.getRefundAmount() == null ? BigDecimal.ZERO : dto.getRefundAmount();
+            dto.setCommissionAmount(dto.getOrderAmount().subtract(refundAmount));
+            dtoList.add(dto);
+        }
+        return new PagingResult<>(total, dtoList);
     }
 
     @Override
@@ -390,6 +450,11 @@ public class SearchOrderDaoImpl extends BaseSearchDao implements SearchOrderDao 
             }
         }
 
+        return searchOrderInfoFromDB(orderId, orderNumber, merchantId, outOrderNumber);
+    }
+
+    @Override
+    public OrderInfoDTO searchOrderInfoFromDB(Long orderId, String orderNumber, Long merchantId, String outOrderNumber) {
         // 查询表名
         String currentOrderPayTable = TableCache.getOrderPayTableName(new Date(), new Date());
         String previousOrderPayTable = TableCache.getPreviousOrderPayTableName(currentOrderPayTable);

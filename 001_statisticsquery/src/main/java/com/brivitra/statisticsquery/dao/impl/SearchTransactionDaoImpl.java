@@ -81,6 +81,15 @@ public class SearchTransactionDaoImpl extends BaseSearchDao implements SearchTra
         if (condition.getReconciliationFlag() != null) {
             boolQuery.must(QueryBuilders.termQuery("reconciliationFlag", condition.getReconciliationFlag()));
         }
+        if (condition.getPayChannelIdList() != null && condition.getPayChannelIdList().size() > 0) {
+            boolQuery.must(QueryBuilders.termsQuery("payChannelId", condition.getPayChannelIdList()));
+        }
+        if (!StringUtils.isEmpty(condition.getTradeTransactionNumber())) {
+            boolQuery.must(QueryBuilders.termQuery("tradeTransactionNumber", condition.getTradeTransactionNumber()));
+        }
+        if (condition.getType() != null) {
+            boolQuery.must(QueryBuilders.termQuery("type", condition.getType()));
+        }
 
         SearchRequestBuilder search = transportClient
                 .prepareSearch("sq_transaction_search")
@@ -123,6 +132,16 @@ public class SearchTransactionDaoImpl extends BaseSearchDao implements SearchTra
     @Override
     public TransactionInfoDTO searchPayTransactionInfo(Long merchantId, String payOrderNumber) {
         return this.searchTransactionInfo(null, TransactionType.PAYMENT, merchantId, payOrderNumber, null);
+    }
+
+    @Override
+    public TransactionInfoDTO searchTransactionInfoFromDB(String transactionNumber) {
+        return this.searchTransactionInfoFromDB(transactionNumber, null, null, null, null);
+    }
+
+    @Override
+    public TransactionInfoDTO searchPayTransactionInfoFromDB(Long merchantId, String payOrderNumber) {
+        return this.searchTransactionInfoFromDB(null, TransactionType.PAYMENT, merchantId, payOrderNumber, null);
     }
 
     @Override
@@ -234,7 +253,11 @@ public class SearchTransactionDaoImpl extends BaseSearchDao implements SearchTra
                     searchResponse.getHits().getHits()[0].getSourceAsString(),
                     TransactionInfoDTO.class);
         }
+        return searchTransactionInfoFromDB(transactionNumber, transactionType, merchantId, payOrderNumber, refundOrderNumber);
+    }
 
+    private TransactionInfoDTO searchTransactionInfoFromDB(String transactionNumber, TransactionType transactionType,
+                                                           Long merchantId, String payOrderNumber, String refundOrderNumber) {
         String currentOrderPayTable = TableCache.getOrderPayTableName(new Date(), new Date());
         String previousOrderPayTable = TableCache.getPreviousOrderPayTableName(currentOrderPayTable);
         String currentOrderTransactionTable = TableCache.getOrderTransactionTableName(new Date(), new Date());

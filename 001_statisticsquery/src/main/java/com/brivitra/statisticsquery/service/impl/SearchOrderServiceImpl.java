@@ -6,6 +6,8 @@ import com.brivitra.statisticsquery.common.PayEntry;
 import com.brivitra.statisticsquery.dal.oldread.mapper.OldDataDalMapper;
 import com.brivitra.statisticsquery.dao.SearchOrderDao;
 import com.brivitra.statisticsquery.dao.SearchTransactionDao;
+import com.brivitra.statisticsquery.dao.StatisticsOrderSearchDao;
+import com.brivitra.statisticsquery.dao.model.AutoSqPayOrderSearchWithBLOBs;
 import com.brivitra.statisticsquery.service.BaseService;
 import com.brivitra.statisticsquery.service.SearchOrderService;
 import com.brivitra.statisticsquery.service.model.SearchOrderPageDTO;
@@ -50,6 +52,8 @@ public class SearchOrderServiceImpl extends BaseService implements SearchOrderSe
     private SearchTransactionDao searchTransactionDao;
     @Autowired
     private OldDataDalMapper oldDataDalMapper;
+    @Autowired
+    private StatisticsOrderSearchDao statisticsOrderSearchDao;
 
     @Override
     public PagingResult<OrderPageDTO> searchOrderPage(SearchOrderPageCondition condition) {
@@ -60,6 +64,15 @@ public class SearchOrderServiceImpl extends BaseService implements SearchOrderSe
             return new PagingResult<>(0L, new ArrayList<>());
         }
         return searchOrderDao.searchOrderPage(search, condition.getPage());
+    }
+
+    @Override
+    public PagingResult<OrderPageDTO> searchOrderPageFromDb(SearchOrderPageCondition condition) {
+        SearchOrderPageDTO search = getSearchOrderPageCondition(condition);
+        if (search == null) {
+            return new PagingResult<>(0L, new ArrayList<>());
+        }
+        return searchOrderDao.searchOrderPageFromDb(search, condition.getPage());
     }
 
     @Override
@@ -180,6 +193,16 @@ public class SearchOrderServiceImpl extends BaseService implements SearchOrderSe
 
     @Override
     public OrderInfoDTO searchOrderInfo(Long orderId, String orderNumber, Long merchantId, String outOrderNumber) {
+        return searchOrderInfo(orderId, orderNumber, merchantId, outOrderNumber, false);
+    }
+
+    @Override
+    public OrderInfoDTO searchOrderInfoFromDB(Long orderId, String orderNumber, Long merchantId, String outOrderNumber) {
+        return searchOrderInfo(orderId, orderNumber, merchantId, outOrderNumber, true);
+    }
+
+    // fromDB reads the order and its pay transaction from the MySQL tables, not from ES
+    private OrderInfoDTO searchOrderInfo(Long orderId, String orderNumber, Long merchantId, String outOrderNumber, boolean fromDB) {
         // Valid keys are orderId or orderNumber, or else both merchantId and outOrderNumber
         // together. A lone merchantId or outOrderNumber is rejected.
         if (orderId == null && StringUtils.isEmpty(orderNumber)) {
@@ -189,12 +212,14 @@ public class SearchOrderServiceImpl extends BaseService implements SearchOrderSe
                 throw new IllegalArgumentException("商户id和外部订单编号不能为空");
             }
         }
-        OrderInfoDTO dto = searchOrderDao.searchOrderInfo(orderId, orderNumber, merchantId, outOrderNumber);
+        OrderInfoDTO dto = fromDB ? searchOrderDao.searchOrderInfoFromDB(orderId, orderNumber, merchantId, outOrderNumber)
+                : searchOrderDao.searchOrderInfo(orderId, orderNumber, merchantId, outOrderNumber);
         if (dto != null) {
             // Follow-up lookups use the merchant and order number from the row found, so they also
             // work when the order was looked up by id.
             if (dto.getMerchantId() != null && !StringUtils.isEmpty(dto.getOrderNumber())) {
-                dto.setTransactionInfo(searchTransactionDao.searchPayTransactionInfo(dto.getMerchantId(), dto.getOrderNumber()));
+                dto.setTransactionInfo(fromDB ? searchTransactionDao.searchPayTransactionInfoFromDB(dto.getMerchantId(), dto.getOrderNumber())
+                        : searchTransactionDao.searchPayTransactionInfo(dto.getMerchantId(), dto.getOrderNumber()));
             }
             if (!StringUtils.isEmpty(dto.getOrderNumber())) {
                 dto.setRefundOrderList(searchOrderDao.searchRefundOrderList(dto.getOrderNumber()));
@@ -225,6 +250,13 @@ public class SearchOrderServiceImpl extends BaseService implements SearchOrderSe
             }
         }
         return dto;
+    }
+
+    @Override
+    public void updateOrderInfo(OrderInfoDTO orderInfo) {
+        AutoSqPayOrderSearchWithBLOBs order = new AutoSqPayOrderSearchWithBLOBs();
+        BeanUtils.copyProperties(orderInfo, order);
+        statisticsOrderSearchDao.insertOrUpdatePayOrderSearch(order);
     }
 
     @Override

@@ -41,6 +41,16 @@ public class SearchTransactionServiceImpl extends BaseService implements SearchT
     }
 
     @Override
+    public TransactionInfoDTO searchTransactionInfoFromDB(String transactionNumber) {
+        return searchTransactionDao.searchTransactionInfoFromDB(transactionNumber);
+    }
+
+    @Override
+    public TransactionInfoDTO searchPayTransactionInfoFromDB(Long merchantId, String payOrderNumber) {
+        return searchTransactionDao.searchPayTransactionInfoFromDB(merchantId, payOrderNumber);
+    }
+
+    @Override
     public TransactionInfoDTO searchRefundTransactionInfo(Long merchantId, String refundOrderNumber) {
         return searchTransactionDao.searchRefundTransactionInfo(merchantId, refundOrderNumber);
     }

@@ -50,6 +50,15 @@ public class SearchOrderController implements SearchOrderInterface {
         return ResponseUtils.successPage(condition.getPage(), pagingResult, "list", pagingResult.getItems());
     }
 
+    @Override
+    public UnderlinePageResponse searchOrderPageFromDb(@Validated @RequestBody SearchOrderPageCondition condition) {
+        if(condition.getPage()==null){
+            condition.setPage(new Page());
+        }
+        PagingResult<OrderPageDTO> pagingResult = searchOrderService.searchOrderPageFromDb(condition);
+        return ResponseUtils.successPage(condition.getPage(), pagingResult, "list", pagingResult.getItems());
+    }
+
     /**
      * 查询订单列表的聚合数据
      *
@@ -74,6 +83,13 @@ public class SearchOrderController implements SearchOrderInterface {
     public CamelResponse<OrderInfoDTO> searchOrderInfo(@Validated @RequestBody SearchOrderInfoCondition condition) {
         // All four lookup keys are forwarded as received. This method does not choose among them.
         OrderInfoDTO dto = searchOrderService.searchOrderInfo(condition.getOrderId(), condition.getOrderNumber(),
+                condition.getMerchantId(), condition.getOutOrderNumber());
+        return ResponseUtils.successCamel(dto);
+    }
+
+    @Override
+    public CamelResponse<OrderInfoDTO> searchOrderInfoFromDB(@Validated @RequestBody SearchOrderInfoCondition condition) {
+        OrderInfoDTO dto = searchOrderService.searchOrderInfoFromDB(condition.getOrderId(), condition.getOrderNumber(),
                 condition.getMerchantId(), condition.getOutOrderNumber());
         return ResponseUtils.successCamel(dto);
     }
@@ -117,5 +133,10 @@ public class SearchOrderController implements SearchOrderInterface {
         // outside refund number form the key.
         RefundOrderInfoDTO dto = searchOrderService.searchRefundOrderInfo(null, merchantId, outRefundNumber);
         return ResponseUtils.successCamel(dto);
+    }
+
+    @Override
+    public void updateOrderdInfo(@RequestBody OrderInfoDTO orderInfoDTO) {
+        searchOrderService.updateOrderInfo(orderInfoDTO);
     }
 }

@@ -1,6 +1,7 @@
 package com.brivitra.statisticsquery.web.controller;
 
 import com.brivitra.commons.page.PagingResult;
+import com.brivitra.commons.request.Page;
 import com.brivitra.commons.response.CamelResponse;
 import com.brivitra.commons.response.ResponseUtils;
 import com.brivitra.commons.response.UnderlinePageResponse;
@@ -10,6 +11,7 @@ import com.brivitra.statisticsquery.web.controller.dto.transaction.TransactionIn
 import com.brivitra.statisticsquery.web.controller.dto.transaction.TransactionPageDTO;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
@@ -25,7 +27,10 @@ public class SearchTransactionController implements SearchTransactionInterface {
     private SearchTransactionService searchTransactionService;
 
     @Override
-    public UnderlinePageResponse searchTransactionPage(@RequestBody SearchTransactionPageCondition condition) {
+    public UnderlinePageResponse searchTransactionPage(@Validated @RequestBody SearchTransactionPageCondition condition) {
+        if (condition.getPage() == null) {
+            condition.setPage(new Page());
+        }
         // The result is dereferenced on the next line, so a null result ends up in
         // ControllerExceptionHandler as a "-1" system error.
         PagingResult<TransactionPageDTO> pagingResult = searchTransactionService.searchTransactionPage(condition);
@@ -41,11 +46,24 @@ public class SearchTransactionController implements SearchTransactionInterface {
     }
 
     @Override
+    public CamelResponse<TransactionInfoDTO> searchTransactionInfoFromDB(@PathVariable String transactionNumber) {
+        TransactionInfoDTO dto = searchTransactionService.searchTransactionInfoFromDB(transactionNumber);
+        return ResponseUtils.successCamel(dto);
+    }
+
+    @Override
     public CamelResponse<TransactionInfoDTO> searchPayTransactionInfo(@PathVariable Long merchantId,
                                                                       @PathVariable String payOrderNumber) {
         // Both path values are passed to the service unchanged. Merchant id and pay order number
         // are given together.
         TransactionInfoDTO dto = searchTransactionService.searchPayTransactionInfo(merchantId, payOrderNumber);
+        return ResponseUtils.successCamel(dto);
+    }
+
+    @Override
+    public CamelResponse<TransactionInfoDTO> searchPayTransactionInfoFromDB(@PathVariable Long merchantId,
+                                                                            @PathVariable String payOrderNumber) {
+        TransactionInfoDTO dto = searchTransactionService.searchPayTransactionInfoFromDB(merchantId, payOrderNumber);
         return ResponseUtils.successCamel(dto);
     }
 

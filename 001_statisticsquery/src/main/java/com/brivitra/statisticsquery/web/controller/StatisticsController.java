@@ -4,9 +4,13 @@ import com.brivitra.microservice.common.Result;
 import com.brivitra.microservice.common.ResultUtils;
 import com.brivitra.statisticsquery.common.TaskType;
 import com.brivitra.statisticsquery.dao.model.AutoSqTask;
+import com.brivitra.statisticsquery.rocketmq.module.TransactionMQDTO;
+import com.brivitra.statisticsquery.service.StatisticsMQService;
 import com.brivitra.statisticsquery.service.StatisticsTaskService;
 import com.brivitra.statisticsquery.service.SyncOrderDataService;
 import com.brivitra.statisticsquery.web.controller.command.SyncOrderDataCommand;
+
+import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,6 +29,9 @@ public class StatisticsController implements StatisticsInterface {
 
     @Autowired
     private StatisticsTaskService statisticsTaskService;
+
+    @Autowired
+    private StatisticsMQService statisticsMQService;
 
     @Override
     public Result syncOrderData(@RequestBody @Validated SyncOrderDataCommand command) {
@@ -45,5 +52,14 @@ public class StatisticsController implements StatisticsInterface {
 
         // On failure the error code is an empty string and only the message tells the cause.
         return success ? ResultUtils.success() : ResultUtils.error("", "同步失败");
+    }
+
+    @Override
+    public Result batchUpdateTransactionEs(@RequestBody @Validated List<TransactionMQDTO> transactions) {
+        boolean success = true;
+        for (TransactionMQDTO transaction : transactions) {
+            success = statisticsMQService.statisticsMQTransactionData(transaction) && success;
+        }
+        return success ? ResultUtils.success() : ResultUtils.error("", "更新失败");
     }
 }

@@ -330,7 +330,7 @@ public class SyncOrderDataServiceImpl extends BaseService implements SyncOrderDa
                     }
 
                     // Skips refunds already summed by fixOrderRefundInfo. The check is against
-                    // numbers from all new pays, not only this one.
+                    // numbers from every pay summed so far, not only this one.
                     if (!refundOrderNumberList.contains(refund.getRefundOrderNumber())) {
                         pay.setRefundAmount(pay.getRefundAmount().add(refund.getRefundAmount()));
                         pay.setRefundRealPayAmount(pay.getRefundRealPayAmount().add(refund.getRefundRealPayAmount()));
@@ -356,6 +356,7 @@ public class SyncOrderDataServiceImpl extends BaseService implements SyncOrderDa
                         if (pay.getOrderNumber().equals(refund.getOrderNumber())) {
                             // 本次更新中未查询到该支付单，但该支付单要么为刚更新的支付单，要么为历史的支付单，更新退款信息
                             List<String> rList = fixOrderRefundInfo(pay);
+                            refundOrderNumberList.addAll(rList);
                             if (!rList.contains(refund.getRefundOrderNumber())) {
                                 pay.setRefundAmount(pay.getRefundAmount().add(refund.getRefundAmount()));
                                 pay.setRefundRealPayAmount(pay.getRefundRealPayAmount().add(refund.getRefundRealPayAmount()));

@@ -30,11 +30,7 @@ import org.junit.Before;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
-import org.springframework.util.StreamUtils;
 
 /**
  * Fixture of the consumer and job tests: the new platform's dated tables (sql/main-day.sql), rows in
@@ -86,9 +82,7 @@ public abstract class FlowTestBase extends AppTestBase {
     protected void dayTables(Date date) throws IOException {
         String day = day(date);
         if (DAYS.add(day)) {
-            String sql = StreamUtils.copyToString(new ClassPathResource("sql/main-day.sql").getInputStream(), UTF_8)
-                    .replace("@DAY@", day).replace("@YEAR@", day.substring(0, 4));
-            new ResourceDatabasePopulator(new ByteArrayResource(sql.getBytes(UTF_8))).execute(mainDataSource);
+            createDayTables(mainDataSource, day);
         }
     }
 

@@ -13,8 +13,6 @@ import com.brivitra.statisticsquery.dao.model.old.AutoOrderPayWithBLOBs;
 import com.brivitra.statisticsquery.dao.oldwrite.mapper.AutoOrderPayMapper;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
 import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.Date;
@@ -27,11 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.datasource.init.ScriptUtils;
-import org.springframework.util.StreamUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -67,11 +61,7 @@ public class PaymentDalMapperTest extends AppTestBase {
     @Before
     public void createDay() throws Exception {
         dropDay();
-        String sql = StreamUtils.copyToString(new ClassPathResource("sql/main-day.sql").getInputStream(), StandardCharsets.UTF_8)
-                .replace("@DAY@", DAY).replace("@YEAR@", DAY.substring(0, 4));
-        try (Connection connection = mainDataSource.getConnection()) {
-            ScriptUtils.executeSqlScript(connection, new ByteArrayResource(sql.getBytes(StandardCharsets.UTF_8)));
-        }
+        createDayTables(mainDataSource, DAY);
     }
 
     @After

@@ -170,10 +170,3 @@ CREATE TABLE IF NOT EXISTS sq_order_statistics (
   UNIQUE KEY uk_es_id (es_id),
   KEY idx_window (transaction_start_time, transaction_end_time)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-
--- Named by AutoSqOrderStatisticsDayMapper only; no code reads or writes it, so no column
--- beyond the key is known.
-CREATE TABLE IF NOT EXISTS sq_order_statistics_day (
-  id BIGINT NOT NULL AUTO_INCREMENT,
-  PRIMARY KEY (id)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -1,6 +1,6 @@
 -- statistics_query_old: the old platform's database (dataSource1 writes, dataSource3 reads).
 -- Archived pay tables order_pay_his_<yyyy|yyyyMM|yyyyMMdd> have the columns of order_pay and are
--- made by whoever archives; none ships here.
+-- made by whoever archives. The table-name sync needs at least one: order_pay_his_2016 ships empty.
 CREATE TABLE IF NOT EXISTS order_pay (
   id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   agent_id BIGINT NULL,
@@ -33,6 +33,8 @@ CREATE TABLE IF NOT EXISTS order_pay (
   KEY idx_order_number (order_number),
   KEY idx_create_time (create_time)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS order_pay_his_2016 LIKE order_pay;
 
 CREATE TABLE IF NOT EXISTS order_refund (
   id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,

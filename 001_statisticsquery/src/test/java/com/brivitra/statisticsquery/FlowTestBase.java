@@ -70,6 +70,11 @@ public abstract class FlowTestBase extends AppTestBase {
         return ID.incrementAndGet();
     }
 
+    /** An id of the old platform's own: at most statistics.query-order-id-max (999999999), unlike the new platform's. */
+    protected static long oldId() {
+        return id() % 1_000_000_000L;
+    }
+
     protected static String day(Date date) {
         return new SimpleDateFormat("yyyyMMdd").format(date);
     }
@@ -96,6 +101,13 @@ public abstract class FlowTestBase extends AppTestBase {
         main.update("INSERT INTO order_pay_" + day(created) + " (id, order_number, merchant_id, store_id, pay_type, pay_entry,"
                 + " pay_terminal, status, amount, real_pay_amount, paid_in_amount, create_time) VALUES (?,?,?,?,1,1,1,1,10,10,10,?)",
                 orderId, orderNumber, merchantId, merchantId, created);
+    }
+
+    /** A successful 3.00 refund in the year's order_refund table of the new platform. */
+    protected void newRefund(Date created, long id, long orderId, String refundNumber, long merchantId) {
+        main.update("INSERT INTO order_refund_" + day(created).substring(0, 4) + " (id, order_id, merchant_id, refund_order_number,"
+                + " status, pay_entry, refund_amount, refund_real_pay_amount, refund_paid_in_amount, refund_time, create_time)"
+                + " VALUES (?,?,?,?,1,1,3,3,3,?,?)", id, orderId, merchantId, refundNumber, created, created);
     }
 
     /** A window of the task type that a user's start time would have queued; made INIT again when it ran before. */

@@ -4,12 +4,9 @@ import com.alibaba.druid.pool.DruidDataSource;
 
 import javax.sql.DataSource;
 
-import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Primary;
-import org.springframework.jdbc.datasource.DataSourceTransactionManager;
-import org.springframework.transaction.PlatformTransactionManager;
 
 /**
  * 数据源配置: dataSource1 写旧库, dataSource2 主库, dataSource3 读旧库
@@ -34,13 +31,5 @@ public class DruidConfig {
     @ConfigurationProperties(prefix = "datasource.old-read")
     public DataSource dataSource3() {
         return new DruidDataSource();
-    }
-
-    /**
-     * The @Transactional services lock and write rows of the main DB.
-     */
-    @Bean
-    public PlatformTransactionManager transactionManager(@Qualifier("dataSource2") DataSource dataSource) {
-        return new DataSourceTransactionManager(dataSource);
     }
 }

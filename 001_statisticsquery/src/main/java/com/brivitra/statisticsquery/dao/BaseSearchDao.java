@@ -84,7 +84,6 @@ public class BaseSearchDao {
         this.setBaseTermQuery(boolQuery, merchantIdList, storeId, storeUserId);
         //时间筛选条件
         boolQuery.must(QueryBuilders.rangeQuery("createTime").gte(startDate.getTime()).lt(endDate.getTime()));
-        boolQuery.must(QueryBuilders.rangeQuery("createTime").gt(startDate.getTime()).lte(endDate.getTime()));
         SearchRequestBuilder search = transportClient.prepareSearch("sq_pay_order_search")
                 .setTypes("sq_pay_order_search");
         search.setQuery(QueryBuilders.matchAllQuery());

@@ -63,10 +63,17 @@ public class ConsumersTest extends FlowTestBase {
     }
 
     @Test
-    public void refundMessageUpsertsRefundAndAddsItToItsPayAndWindow() throws Exception {
+    public void refundMessageUpsertsRefundAndAddsItToItsPayAndWindowAndToTheOldPay() throws Exception {
         Date now = new Date();
+        dayTables(now);
         long orderId = id(), merchantId = id();
         String orderNumber = "P" + orderId, refundNumber = "R" + orderId;
+        newPay(now, orderId, orderNumber, merchantId);
+        newRefund(now, orderId, orderId, refundNumber, merchantId);
+        // an old pay row as the transaction consumer writes it: the pay transaction's number stands as its order number
+        old.update("INSERT INTO order_pay (id, merchant_id, pay_channel_id, order_number, status, amount, create_time)"
+                + " VALUES (?, ?, 1, ?, 0, 0, ?)", orderId, merchantId, "T" + orderId, now);
+        refreshTables();
         statisticsMQService.statisticsMQOrderData(pay(orderId, orderNumber, merchantId, 1, now));
 
         send("ORDER_TOPIC", "REFUND_SYNC_ES", refund(orderId, orderNumber, refundNumber, merchantId, 1, now));
@@ -83,6 +90,8 @@ public class ConsumersTest extends FlowTestBase {
         Map<String, Object> statistics = windowStatistics(merchantId, now);
         assertEquals(1L, ((Number) statistics.get("order_count")).longValue());
         assertEquals(1L, ((Number) statistics.get("refund_count")).longValue());
+        // the old DB's row takes the new platform's values
+        await(() -> row(old, "SELECT 1 FROM order_pay WHERE id = ? AND status = 1 AND amount = 10", orderId));
     }
 
     @Test

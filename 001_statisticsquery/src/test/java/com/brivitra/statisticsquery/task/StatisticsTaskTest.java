@@ -30,11 +30,14 @@ public class StatisticsTaskTest extends FlowTestBase {
     private long merchantId;
     private String newPay, newRefund, newTransaction, oldPay, oldRefund;
 
-    /** In the window's first minutes: a new pay with its payment transaction and a refund, an old pay and its refund. */
+    /**
+     * In the window's first minutes: a new pay with its payment transaction and a refund, the transaction consumer's copies
+     * of both in the old database (under their new-platform ids), an old pay and its refund.
+     */
     private void windowRows(Date start) throws IOException {
         dayTables(start);
         String day = day(start);
-        long newPayId = id(), oldPayId = id();
+        long newPayId = id(), oldPayId = oldId();
         merchantId = id();
         newPay = "P" + newPayId;
         newRefund = "R" + newPayId;
@@ -46,20 +49,16 @@ public class StatisticsTaskTest extends FlowTestBase {
                 + " status, pay_channel_id, pay_entry, transaction_amount, create_time) VALUES (?,?,?,?,?,1,3,1,1,10,?)",
                 newPayId, newTransaction, newPayId, newPay, merchantId, plus(start, 60));
         newRefund(plus(start, 120), newPayId, newPayId, newRefund, merchantId);
-        old.update("INSERT INTO order_pay (id, merchant_id, pay_channel_id, pay_type, pay_entry, pay_terminal, order_number, status,"
-                + " amount, real_pay_amount, paid_in_amount, create_time) VALUES (?,?,1,1,1,1,?,1,10,10,10,?)",
-                oldPayId, merchantId, oldPay, plus(start, 180));
+        String oldPaySql = "INSERT INTO order_pay (id, merchant_id, pay_channel_id, pay_type, pay_entry, pay_terminal, order_number,"
+                + " status, amount, real_pay_amount, paid_in_amount, create_time) VALUES (?,?,1,1,1,1,?,1,10,10,10,?)";
+        old.update(oldPaySql, newPayId, merchantId, newTransaction, plus(start, 60));
+        old.update("INSERT INTO order_refund (id, order_id, merchant_id, refund_order_number, status, refund_amount, refund_time,"
+                + " create_time) VALUES (?,?,?,?,1,3,?,?)", newPayId, newPayId, merchantId, "RT" + newPayId, plus(start, 120), plus(start, 120));
+        old.update(oldPaySql, oldPayId, merchantId, oldPay, plus(start, 180));
         old.update("INSERT INTO order_refund (order_id, merchant_id, refund_order_number, status, refund_amount, refund_real_pay_amount,"
                 + " refund_paid_in_amount, refund_time, create_time) VALUES (?,?,?,1,3,3,3,?,?)",
                 oldPayId, merchantId, oldRefund, plus(start, 180), plus(start, 180));
         refreshTables();
-    }
-
-    /** A successful 3.00 refund in the year's order_refund table of the new platform. */
-    private void newRefund(Date created, long id, long orderId, String refundNumber, long merchantId) {
-        main.update("INSERT INTO order_refund_" + day(created).substring(0, 4) + " (id, order_id, merchant_id, refund_order_number,"
-                + " status, pay_entry, refund_amount, refund_real_pay_amount, refund_paid_in_amount, refund_time, create_time)"
-                + " VALUES (?,?,?,?,1,1,3,3,3,?,?)", id, orderId, merchantId, refundNumber, created, created);
     }
 
     private long count(String sql, Object... args) {
@@ -79,6 +78,9 @@ public class StatisticsTaskTest extends FlowTestBase {
         assertEquals(0, new BigDecimal("3").compareTo((BigDecimal) pay.get("refund_amount")));
         assertEquals(1, count("SELECT COUNT(*) FROM sq_pay_order_search WHERE order_number = ? AND old_flag = 1", oldPay));
         assertEquals(2, count("SELECT COUNT(*) FROM sq_refund_order_search WHERE refund_order_number IN (?, ?)", newRefund, oldRefund));
+        // the old database's copies of the new pay and refund are not read a second time
+        assertEquals(2, count("SELECT COUNT(*) FROM sq_pay_order_search WHERE merchant_id = ?", merchantId));
+        assertEquals(2, count("SELECT COUNT(*) FROM sq_refund_order_search WHERE merchant_id = ?", merchantId));
         // the old pay and the old refund become transactions of their own
         assertEquals(3, count("SELECT COUNT(*) FROM sq_transaction_search WHERE transaction_number IN (?, ?, ?)",
                 newTransaction, oldPay, oldRefund));

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brivitra.commons.DateUtils;
 import com.brivitra.commons.page.PagingResult;
 import com.brivitra.commons.request.Page;
+import com.brivitra.statisticsquery.common.PayTerminal;
 import com.brivitra.statisticsquery.common.RankingType;
 import com.brivitra.statisticsquery.dao.BaseSearchDao;
 import com.brivitra.statisticsquery.dao.SearchOrderStatisticsDao;
@@ -223,7 +224,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
         SearchRequestBuilder search = getOrderStatisticsSearchRequest(condition.getStartDate(), condition.getEndDate(), condition.getMerchantIdList(), condition.getStoreId(), condition.getStoreUserId());
         AggregationBuilder payEntryAgg = AggregationBuilders.terms("payEntry").field("payEntry");
         AggregationBuilder payChannelIdAgg = AggregationBuilders.terms("payChannelId").field("payChannelId");
-        AggregationBuilder payTerminalAgg = AggregationBuilders.terms("payTerminal").field("payTerminal");
+        AggregationBuilder payTerminalAgg = AggregationBuilders.terms("payTerminal").field("payTerminal").size(PayTerminal.values().length);
         AggregationBuilder orderCountAgg = AggregationBuilders.sum("orderCount").field("orderCount") ;
         AggregationBuilder orderAmountAgg = AggregationBuilders.sum("orderAmount").field("orderAmount") ;
         AggregationBuilder refundCountAgg = AggregationBuilders.sum("refundCount").field("refundCount") ;
@@ -440,7 +441,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
     @Override
     public List<OrderStatisticsPayTerminalDTO> searchOrderPayTerminal(SearchOrderStatisticsChartsCondition condition) {
         SearchRequestBuilder search = getOrderStatisticsSearchRequest(condition.getStartDate(), condition.getEndDate(), condition.getMerchantIdList(), condition.getStoreId(), condition.getStoreUserId());
-        AggregationBuilder payTerminalAgg = AggregationBuilders.terms("payTerminal").field("payTerminal");
+        AggregationBuilder payTerminalAgg = AggregationBuilders.terms("payTerminal").field("payTerminal").size(PayTerminal.values().length);
         AggregationBuilder orderCountAgg = AggregationBuilders.sum("orderCount").field("orderCount") ;
         AggregationBuilder orderAmountAgg = AggregationBuilders.sum("orderAmount").field("orderAmount") ;
         search.addAggregation(payTerminalAgg.subAggregation(orderCountAgg).subAggregation(orderAmountAgg));
@@ -1323,7 +1324,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
             dateAgg.addRange(intervalBeginDate.getTime(), DateUtils.add(intervalBeginDate, 1, ChronoUnit.DAYS).getTime());
             intervalBeginDate = DateUtils.add(intervalBeginDate, 1, ChronoUnit.DAYS);
         }
-        AggregationBuilder payTerminalAgg = AggregationBuilders.terms("payTerminal").field("payTerminal") ;
+        AggregationBuilder payTerminalAgg = AggregationBuilders.terms("payTerminal").field("payTerminal").size(PayTerminal.values().length);
         AggregationBuilder orderCountAgg = AggregationBuilders.sum("orderCount").field("orderCount") ;
         AggregationBuilder orderAmountAgg = AggregationBuilders.sum("orderAmount").field("orderAmount") ;
         dateAgg.subAggregation(payTerminalAgg.subAggregation(orderCountAgg)

@@ -290,9 +290,8 @@ public class SyncOldOrderServiceImpl implements SyncOldOrderService {
             if (payWithBLOBs == null || payWithBLOBs.getPayChannelId() == null || payWithBLOBs.getPayChannelId() < 0) {
                 return;
             }
-            // The order number comes from the stored row, and the channel id comes from that row,
-            // not from the message.
-            this.syncOrderPay(payWithBLOBs.getOrderNumber(), null, payWithBLOBs.getPayChannelId().longValue(), REFUND);
+            // The order number comes from the message, and the channel id comes from the stored row.
+            this.syncOrderPay(refundOrder.getOrderNumber(), null, payWithBLOBs.getPayChannelId().longValue(), REFUND);
         } catch (Exception e) {
             e.printStackTrace();
             log.error("同步退款订单失败", e);

@@ -114,18 +114,14 @@ public class TableMappingServiceImpl implements TableMappingService {
                 list.add(bean);
             }
         }
-        // Only listed tables can be read: the default table may not exist yet.
-        list.removeIf(item -> !tableNameList.contains(item.getTableName()));
-        if (list.isEmpty()) {
-            return;
-        }
         if (isOld) {
             list = oldStatisticsTableMappingDalMapper.selectAllInfo(list);
         } else {
             list = statisticsTableMappingDalMapper.selectAllInfo(list);
         }
 
-        // Rows still lacking a start time after selectAllInfo are dropped.
+        // Rows still lacking a start time after selectAllInfo are dropped. This includes the
+        // default table when its suffix did not parse.
         list = list.stream().filter(item -> item.getStartTime() != null).collect(Collectors.toList());
         // All rows are written through statisticsTableMappingDalMapper, even when the names were
         // read through the old mapper. An existing key is updated rather than duplicated, so

@@ -1,7 +1,6 @@
 package com.brivitra.statisticsquery.web.controller;
 
 import com.brivitra.commons.page.PagingResult;
-import com.brivitra.commons.request.Page;
 import com.brivitra.commons.response.CamelResponse;
 import com.brivitra.commons.response.ResponseUtils;
 import com.brivitra.commons.response.UnderlinePageResponse;
@@ -28,9 +27,6 @@ public class SearchTransactionController implements SearchTransactionInterface {
 
     @Override
     public UnderlinePageResponse searchTransactionPage(@Validated @RequestBody SearchTransactionPageCondition condition) {
-        if (condition.getPage() == null) {
-            condition.setPage(new Page());
-        }
         // The result is dereferenced on the next line, so a null result ends up in
         // ControllerExceptionHandler as a "-1" system error.
         PagingResult<TransactionPageDTO> pagingResult = searchTransactionService.searchTransactionPage(condition);

@@ -113,7 +113,7 @@ public class SearchRoutesTest extends FlowTestBase {
 
     @Test
     public void transactionPageAndLookups() throws Exception {
-        call(post("/api/sq/transaction/search-transaction-page"), "{\"merchantId\":" + merchant + ",\"type\":2}")
+        call(post("/api/sq/transaction/search-transaction-page"), "{\"merchantId\":" + merchant + ",\"type\":2,\"page\":{\"pageNO\":1,\"everyPageCount\":20}}")
                 .andExpect(jsonPath("$.data.total_count").value(1))
                 .andExpect(jsonPath("$.data.list[0].transactionNumber").value("TR" + merchant));
         // the batch route took the store from the pay order

@@ -16,9 +16,11 @@ import com.brivitra.statisticsquery.dao.model.AutoSqTransactionSearch;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.elasticsearch.client.transport.TransportClient;
@@ -37,7 +39,7 @@ import org.springframework.web.context.WebApplicationContext;
  */
 public class StatisticsRoutesTest extends AppTestBase {
 
-    private static final long M = 96000001L, M2 = 96000002L;
+    private static final long M = 96000001L, M2 = 96000002L, M3 = 96000003L;
     private static boolean loaded;
 
     @Autowired
@@ -62,11 +64,15 @@ public class StatisticsRoutesTest extends AppTestBase {
             return;
         }
         // merchant agent day hour store storeUser qrcode channel entry terminal orders amount discount paidIn refunds refund refundPaidIn commission subCommission
-        String[] rows = {
+        List<String> rows = new ArrayList<>(Arrays.asList(
                 M + " 11 0 2 701 801 901 1 1 1 2 100 10 90 1 20 18 1.00 0.50",
                 M + " 11 0 3 702 802 0 2 2 2 1 500 0 500 0 0 0 0.50 0.25",
                 M + " 11 1 2 701 801 901 1 2 1 3 300 0 300 0 0 0 3.00 1.50",
-                M2 + " 13 0 2 703 803 0 1 1 1 1 30 0 30 0 0 0 0.30 0.15"};
+                M2 + " 13 0 2 703 803 0 1 1 1 1 30 0 30 0 0 0 0.30 0.15"));
+        // M3: one order on each of 11 pay terminals, one an hour
+        for (int terminal = 1; terminal <= 11; terminal++) {
+            rows.add(M3 + " 15 0 " + (terminal - 1) + " 704 804 0 1 1 " + terminal + " 1 10 0 10 0 0 0 0 0");
+        }
         Map<String, AutoSqOrderStatistics> statistics = new LinkedHashMap<>();
         for (String row : rows) {
             String[] v = row.split(" ");
@@ -111,6 +117,15 @@ public class StatisticsRoutesTest extends AppTestBase {
             o.setRefundAmount(new BigDecimal(v[7]));
             statisticsOrderSearchDao.insertOrUpdatePayOrderSearch(o);
         }
+        // M3: an unpaid order created at the first millisecond of day 0
+        AutoSqPayOrderSearchWithBLOBs unpaid = new AutoSqPayOrderSearchWithBLOBs();
+        unpaid.setOrderId(96000104L);
+        unpaid.setOrderNumber("TESTSTATS96000104");
+        unpaid.setMerchantId(M3);
+        unpaid.setCreateTime(at(0, 0));
+        unpaid.setStatus((byte) 0);
+        unpaid.setOrderAmount(BigDecimal.TEN);
+        statisticsOrderSearchDao.insertOrUpdatePayOrderSearch(unpaid);
         // number day hour store channel type status amount settlement serviceFee
         for (String row : new String[] {"1 0 2 701 1 1 3 100 99.40 0.60", "2 0 3 702 2 1 3 500 497.00 3.00",
                 "3 0 4 701 1 2 3 20 19.88 0.12", "4 1 2 701 1 1 3 300 298.20 1.80", "5 1 5 701 1 1 2 999 993.00 6.00"}) {
@@ -215,6 +230,18 @@ public class StatisticsRoutesTest extends AppTestBase {
                 "$.data[1].payTerminalList.payTerminal", "[1]");
         check(api + "search-order-commission-line", days, "$.data.agentCommission", "[1.50,3.00]",
                 "$.data.subAgentCommission", "[0.75,1.50]");
+    }
+
+    @Test
+    public void anOrderAtTheRangesStartAndEveryPayTerminalAreCounted() throws Exception {
+        String api = "/api/sq/orderstatisticscharts/";
+        Object[] days = days("merchantIdList", Arrays.asList(M3));
+        check(api + "search-order-status-pie", days, "$.data.status", "[0]", "$.data.orderCount", "[1]");
+        // 11 terminals: more than Elasticsearch's default of 10 buckets
+        check("/api/sq/orderstatistics/search-order-statistics", days, "$.data.orderCount", "11");
+        check("/api/sq/orderstatistics/search-order-statistics-all", days, "$.data.payTerminalList.size()", "11");
+        check(api + "search-order-pay-terminal-pie", days, "$.data.size()", "11");
+        check(api + "search-order-pay-terminal-line", days, "$.data[0].payTerminalList.size()", "11");
     }
 
     @Test

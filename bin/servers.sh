@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts, on 127.0.0.1, the servers the program and its tests need, each only when it is not up yet:
-#   MariaDB (Debian's mariadb-server) on 3306 with the main and old databases, their schema and today's dated tables;
+#   MariaDB (Debian's mariadb-server) on 3306 with the main and old databases, their schema and the dated tables of
+#   yesterday, today and tomorrow;
 #   Elasticsearch 5.6.16 (stubs/es-server: transport 9300, HTTP 9200) with the indices of
 #   001_statisticsquery/src/main/resources/es/ created when missing;
 #   RocketMQ 4.9.7 (stubs/rocketmq-server: name server 9876, broker 10911) with ORDER_TOPIC and TRANSACTION_TOPIC.
@@ -46,8 +47,11 @@ for f in main-schema main-rule; do
     [ -f "$SQL/$f.sql" ] && mysql_root statistics_query < "$SQL/$f.sql"
 done
 [ -f "$SQL/old-schema.sql" ] && mysql_root statistics_query_old < "$SQL/old-schema.sql"
-# Stands in for the new platform, which makes each day's dated tables: today's set, when missing.
-sed "s/@DAY@/$(date +%Y%m%d)/g; s/@YEAR@/$(date +%Y)/g" "$SQL/main-day.sql" | mysql_root statistics_query
+# Stands in for the new platform, which makes each day's dated tables: the sets of yesterday (the reads take
+# the day before too), today and tomorrow (found mapped by the hourly table-name sync past midnight), when missing.
+for d in yesterday today tomorrow; do
+    sed "s/@DAY@/$(date -d "$d" +%Y%m%d)/g; s/@YEAR@/$(date -d "$d" +%Y)/g" "$SQL/main-day.sql" | mysql_root statistics_query
+done
 echo "MariaDB ready on 127.0.0.1:3306 (socket $SOCK)"
 
 # ---- Elasticsearch and RocketMQ: in-JVM launchers built from stubs/ (logs and data under $RUN) ----

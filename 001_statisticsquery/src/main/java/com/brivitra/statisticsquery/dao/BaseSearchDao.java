@@ -215,7 +215,7 @@ public class BaseSearchDao {
         if (condition.getPayEntry() != null) {
             boolQuery.must(QueryBuilders.termQuery("payEntry", condition.getPayEntry()));
         }
-        if (condition.getStatusList() != null) {
+        if (condition.getStatusList() != null && !condition.getStatusList().isEmpty()) {
             boolQuery.must(QueryBuilders.termsQuery("status", condition.getStatusList()));
         }
         return boolQuery;

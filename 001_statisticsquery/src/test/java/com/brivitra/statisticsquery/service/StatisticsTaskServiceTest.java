@@ -83,7 +83,10 @@ public class StatisticsTaskServiceTest extends AppTestBase {
         assertEquals(2, ((Number) row.get("task_status")).intValue());
         assertEquals(instanceId, row.get("server_id"));
 
+        statisticsTaskService.endTask(started, false);
+        assertFalse(statisticsTaskService.isSuccess(TaskType.SYNC_TABLE_MAPPING, started.getTransactionStartTime()));
         statisticsTaskService.endTask(started, true);
+        assertTrue(statisticsTaskService.isSuccess(TaskType.SYNC_TABLE_MAPPING, started.getTransactionStartTime()));
         row = task(jdbc, started.getId());
         assertEquals(3, ((Number) row.get("task_status")).intValue());
         assertNotNull(row.get("task_end_time"));

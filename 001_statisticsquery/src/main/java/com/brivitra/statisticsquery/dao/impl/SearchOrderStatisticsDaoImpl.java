@@ -784,19 +784,17 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
         search.setQuery(QueryBuilders.matchAllQuery());
         search.setQuery(boolQuery).setSize(0);
 
-        // Every level is ordered by key ascending and capped at pageNO times everyPageCount
-        // buckets. The cap applies to each level separately, not to the flattened rows counted
-        // below. With pageNO 2 and everyPageCount 10, each agent, merchant and payEntry level
-        // returns up to 20 buckets.
+        // Every level is ordered by key ascending and returns all its buckets, so that the rows
+        // counted below are all the rows, not only those of the first pages.
         AggregationBuilder agentIdAgg = AggregationBuilders.terms("agentId").field("agentId")
                 .order(Terms.Order.term(true))
-                .size(page.getPageNO() * page.getEveryPageCount());
+                .size(Integer.MAX_VALUE);
         AggregationBuilder merchantIdAgg = AggregationBuilders.terms("merchantId").field("merchantId")
                 .order(Terms.Order.term(true))
-                .size(page.getPageNO() * page.getEveryPageCount());
+                .size(Integer.MAX_VALUE);
         AggregationBuilder payEntryAgg = AggregationBuilders.terms("payEntry").field("payEntry")
                 .order(Terms.Order.term(true))
-                .size(page.getPageNO() * page.getEveryPageCount());
+                .size(Integer.MAX_VALUE);
         AggregationBuilder orderCountAgg = AggregationBuilders.sum("orderCount").field("orderCount") ;
         AggregationBuilder orderAmountAgg = AggregationBuilders.sum("orderAmount").field("orderAmount") ;
         AggregationBuilder refundCountAgg = AggregationBuilders.sum("refundCount").field("refundCount") ;
@@ -834,7 +832,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
                     // payEntry, all ascending. A row is kept when its number is above firstResult
                     // and at most pageNO times everyPageCount. With firstResult 10 and an upper
                     // bound of 20, rows 11 through 20 are returned. total keeps counting past the
-                    // page, so it ends as the number of leaf buckets that came back.
+                    // page, so it ends as the number of all rows.
                     if (total > page.getFirstResult() && total <= page.getPageNO() * page.getEveryPageCount()) {
                         Byte payEntry = Byte.valueOf(payEntryBucket.getKey().toString());
                         Sum orderCount = payEntryBucket.getAggregations().get("orderCount");
@@ -947,9 +945,10 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
                 .timeZone(DateTimeZone.forID("Asia/Shanghai"))
                 .order(Histogram.Order.KEY_DESC)
                 .minDocCount(1);
-        AggregationBuilder agentIdAgg = AggregationBuilders.terms("agentId").field("agentId");
-        AggregationBuilder subAgentIdAgg = AggregationBuilders.terms("subAgentId").field("subAgentId");
-        AggregationBuilder merchantIdAgg = AggregationBuilders.terms("merchantId").field("merchantId");
+        // Every agent, sub agent and merchant bucket comes back, so that rows and total are complete.
+        AggregationBuilder agentIdAgg = AggregationBuilders.terms("agentId").field("agentId").size(Integer.MAX_VALUE);
+        AggregationBuilder subAgentIdAgg = AggregationBuilders.terms("subAgentId").field("subAgentId").size(Integer.MAX_VALUE);
+        AggregationBuilder merchantIdAgg = AggregationBuilders.terms("merchantId").field("merchantId").size(Integer.MAX_VALUE);
         AggregationBuilder payEntryAgg = AggregationBuilders.terms("payEntry").field("payEntry");
         AggregationBuilder orderCountAgg = AggregationBuilders.sum("orderCount").field("orderCount");
         AggregationBuilder orderAmountAgg = AggregationBuilders.sum("orderAmount").field("orderAmount");

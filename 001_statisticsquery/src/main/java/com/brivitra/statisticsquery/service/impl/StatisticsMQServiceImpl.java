@@ -125,8 +125,8 @@ public class StatisticsMQServiceImpl extends BaseService implements StatisticsMQ
             order.setRefundPaidInAmount(order.getRefundPaidInAmount().add(refundOrder.getRefundPaidInAmount()));
             order.setRefundCount(order.getRefundCount() + 1);
             // Keeps the latest refund time across several refunds. A refund processed out of order
-            // does not move it backwards.
-            if (order.getRefundTime() == null || order.getRefundTime().before(refundOrder.getRefundTime())) {
+            // does not move it backwards, nor does a refund that carries no time.
+            if (order.getRefundTime() == null || (refundOrder.getRefundTime() != null && order.getRefundTime().before(refundOrder.getRefundTime()))) {
                 order.setRefundTime(refundOrder.getRefundTime());
             }
             log.info("退款成功更新支付订单中的退款信息：{}", JSONObject.toJSONString(order));

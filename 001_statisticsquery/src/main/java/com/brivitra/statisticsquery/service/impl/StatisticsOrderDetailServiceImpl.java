@@ -444,15 +444,15 @@ public class StatisticsOrderDetailServiceImpl extends BaseService implements Sta
      */
     private String getEsId(AutoSqOrderStatistics bean) {
         // Builds the row key by joining the dimension fields and the two window bounds (as epoch
-        // milliseconds) with no separator, in a fixed order. Every stored row is matched by this
-        // string, so changing the order or the set of fields makes new keys that no longer match
-        // existing rows. For example, agent 5, merchant 7 and all other ids 0 give "57000…"
-        // followed by the two timestamps.
+        // milliseconds) with "_", in a fixed order, so that ids of different lengths cannot run
+        // together. Every stored row is matched by this string, so changing the order or the set of
+        // fields makes new keys that no longer match existing rows. For example, agent 5, merchant
+        // 7 and all other ids 0 give "5_7_0_…" followed by the two timestamps.
         StringBuilder sb = new StringBuilder();
-        return sb.append(bean.getAgentId()).append(bean.getMerchantId()).append(bean.getStoreId())
-                .append(bean.getMerchantUserId()).append(bean.getStoreUserId()).append(bean.getQrcodeId())
-                .append(bean.getPayChannelId()).append(bean.getPayType()).append(bean.getPayEntry())
-                .append(bean.getPayTerminal()).append(bean.getTransactionStartTime().getTime())
-                .append(bean.getTransactionEndTime().getTime()).toString();
+        return sb.append(bean.getAgentId()).append('_').append(bean.getMerchantId()).append('_').append(bean.getStoreId())
+                .append('_').append(bean.getMerchantUserId()).append('_').append(bean.getStoreUserId()).append('_').append(bean.getQrcodeId())
+                .append('_').append(bean.getPayChannelId()).append('_').append(bean.getPayType()).append('_').append(bean.getPayEntry())
+                .append('_').append(bean.getPayTerminal()).append('_').append(bean.getTransactionStartTime().getTime())
+                .append('_').append(bean.getTransactionEndTime().getTime()).toString();
     }
 }

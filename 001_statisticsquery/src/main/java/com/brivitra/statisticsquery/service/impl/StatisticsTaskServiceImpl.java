@@ -193,8 +193,7 @@ public class StatisticsTaskServiceImpl implements StatisticsTaskService {
     public boolean isSuccess(TaskType taskType, Date date) {
         List<AutoSqTask> taskList = this.selectByTaskTypeAndStatisticsDate(taskType, date);
         for (AutoSqTask task : taskList) {
-            // FAIL counts as done here just like SUCCESS.
-            if (TaskStatus.SUCCESS.value.equals(task.getTaskStatus()) || TaskStatus.FAIL.value.equals(task.getTaskStatus())) {
+            if (TaskStatus.SUCCESS.value.equals(task.getTaskStatus())) {
                 return true;
             }
         }

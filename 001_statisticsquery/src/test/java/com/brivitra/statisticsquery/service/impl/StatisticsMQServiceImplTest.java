@@ -70,4 +70,21 @@ public class StatisticsMQServiceImplTest extends FlowTestBase {
         }
         assertEquals(1L, ((Number) pay(orderNumber).get("refund_count")).longValue());
     }
+
+    @Test
+    public void paysOfDimensionsWhoseDigitsRunTogetherAreCountedApart() {
+        Date now = new Date();
+        long merchant = id(), first = id(), second = id();
+        // merchant m with store 15, merchant m1 with store 5: the same digits one after the other
+        PayOrderMQDTO a = pay(first, "P" + first, merchant, 3, now);
+        a.setStoreId(15L);
+        PayOrderMQDTO b = pay(second, "P" + second, merchant * 10 + 1, 3, now);
+        b.setStoreId(5L);
+        statisticsMQService.statisticsMQOrderData(a);
+        statisticsMQService.statisticsMQOrderData(b);
+
+        String statistics = "SELECT SUM(order_count) FROM sq_order_statistics WHERE merchant_id = ?";
+        assertEquals(Long.valueOf(1), main.queryForObject(statistics, Long.class, merchant));
+        assertEquals(Long.valueOf(1), main.queryForObject(statistics, Long.class, merchant * 10 + 1));
+    }
 }

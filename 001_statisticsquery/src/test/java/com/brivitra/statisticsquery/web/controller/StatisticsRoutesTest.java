@@ -39,7 +39,7 @@ import org.springframework.web.context.WebApplicationContext;
  */
 public class StatisticsRoutesTest extends AppTestBase {
 
-    private static final long M = 96000001L, M2 = 96000002L, M3 = 96000003L;
+    private static final long M = 96000001L, M2 = 96000002L, M3 = 96000003L, M4 = 96000010L;
     private static boolean loaded;
 
     @Autowired
@@ -72,6 +72,10 @@ public class StatisticsRoutesTest extends AppTestBase {
         // M3: one order on each of 11 pay terminals, one an hour
         for (int terminal = 1; terminal <= 11; terminal++) {
             rows.add(M3 + " 15 0 " + (terminal - 1) + " 704 804 0 1 1 " + terminal + " 1 10 0 10 0 0 0 0 0");
+        }
+        // M4 to M4 + 10: eleven merchants of one agent and sub agent, with one order each on day 0
+        for (int i = 0; i < 11; i++) {
+            rows.add((M4 + i) + " 17 0 6 705 805 0 1 1 1 1 10 0 10 0 0 0 0 0");
         }
         Map<String, AutoSqOrderStatistics> statistics = new LinkedHashMap<>();
         for (String row : rows) {
@@ -233,7 +237,7 @@ public class StatisticsRoutesTest extends AppTestBase {
     }
 
     @Test
-    public void anOrderAtTheRangesStartAndEveryPayTerminalAreCounted() throws Exception {
+    public void anOrderAtTheRangesStartAndMoreThanTenBucketsAreCounted() throws Exception {
         String api = "/api/sq/orderstatisticscharts/";
         Object[] days = days("merchantIdList", Arrays.asList(M3));
         check(api + "search-order-status-pie", days, "$.data.status", "[0]", "$.data.orderCount", "[1]");
@@ -242,6 +246,13 @@ public class StatisticsRoutesTest extends AppTestBase {
         check("/api/sq/orderstatistics/search-order-statistics-all", days, "$.data.payTerminalList.size()", "11");
         check(api + "search-order-pay-terminal-pie", days, "$.data.size()", "11");
         check(api + "search-order-pay-terminal-line", days, "$.data[0].payTerminalList.size()", "11");
+        List<Long> merchants = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            merchants.add(M4 + i);
+        }
+        for (String page : new String[] {"search-order-day-pay-entry-page", "search-order-merchant-pay-entry-page"}) {
+            check("/api/sq/orderstatisticspage/" + page, days("merchantIdList", merchants), "$.data.total_count", "11");
+        }
     }
 
     @Test
@@ -255,6 +266,11 @@ public class StatisticsRoutesTest extends AppTestBase {
         oneStore[time.length] = "storeId";
         oneStore[time.length + 1] = 701L;
         check(api + "search-order-store-page", oneStore, "$.data.total_count", "1", "$.data.list.storeId", "[701]");
+        // an empty status list filters nothing
+        Object[] anyStatus = Arrays.copyOf(time, time.length + 2);
+        anyStatus[time.length] = "statusList";
+        anyStatus[time.length + 1] = new ArrayList<>();
+        check(api + "search-order-store-page", anyStatus, "$.data.total_count", "2");
         check(api + "search-order-store-page-aggregate", time, "$.data.orderCount", "3", "$.data.orderAmount", "640.00");
         Object[] merchants = days("merchantIdList", Arrays.asList(M, M2));
         check(api + "search-order-merchant-page", merchants, "$.data.total_count", "2", "$.data.list.merchantId", "[" + M + "," + M2 + "]",

@@ -338,7 +338,7 @@ public class SyncOrderDataServiceImpl extends BaseService implements SyncOrderDa
                         pay.setRefundCount(pay.getRefundCount() + 1);
 
                         // Keeps the latest refund time.
-                        if (pay.getRefundTime() == null || pay.getRefundTime().before(refund.getRefundTime())) {
+                        if (pay.getRefundTime() == null || (refund.getRefundTime() != null && pay.getRefundTime().before(refund.getRefundTime()))) {
                             pay.setRefundTime(refund.getRefundTime());
                         }
                     }
@@ -363,7 +363,7 @@ public class SyncOrderDataServiceImpl extends BaseService implements SyncOrderDa
                                 pay.setRefundPaidInAmount(pay.getRefundPaidInAmount().add(refund.getRefundPaidInAmount()));
                                 pay.setRefundCount(pay.getRefundCount() + 1);
 
-                                if (pay.getRefundTime() == null || pay.getRefundTime().before(refund.getRefundTime())) {
+                                if (pay.getRefundTime() == null || (refund.getRefundTime() != null && pay.getRefundTime().before(refund.getRefundTime()))) {
                                     pay.setRefundTime(refund.getRefundTime());
                                 }
                             }
@@ -442,7 +442,7 @@ public class SyncOrderDataServiceImpl extends BaseService implements SyncOrderDa
                     refundPaidInAmount = refundPaidInAmount.add(refund.getRefundPaidInAmount());
                     refundCount += 1;
 
-                    if (refundTime == null || refundTime.before(refund.getRefundTime())) {
+                    if (refundTime == null || (refund.getRefundTime() != null && refundTime.before(refund.getRefundTime()))) {
                         refundTime = refund.getRefundTime();
                     }
 

@@ -118,6 +118,26 @@ public class StatisticsTaskTest extends FlowTestBase {
     }
 
     @Test
+    public void syncOrderDataKeepsTheStoreOfARefundTransactionOfAnEarlierDaysPay() throws Exception {
+        Date start = plus(NOON_YESTERDAY, 1800), paid = plus(NOON_YESTERDAY, -86400);
+        dayTables(paid);
+        dayTables(start);
+        long orderId = id(), refundId = id();
+        newPay(paid, orderId, "P" + orderId, orderId);
+        newRefund(plus(start, 60), refundId, orderId, "R" + refundId, orderId);
+        main.update("INSERT INTO order_transaction_" + day(start) + " (id, transaction_number, order_id, order_number, refund_order_number,"
+                + " merchant_id, type, status, pay_channel_id, pay_entry, transaction_amount, create_time) VALUES (?,?,?,?,?,?,2,3,1,1,3,?)",
+                refundId, "T" + refundId, orderId, "P" + orderId, "R" + refundId, orderId, plus(start, 60));
+        refreshTables();
+        window(2, start, 300);
+
+        statisticsTask.syncOrderData();
+
+        await(() -> taskStatus(2, start) == 3);
+        assertEquals(orderId, count("SELECT store_id FROM sq_transaction_search WHERE transaction_number = ?", "T" + refundId));
+    }
+
+    @Test
     public void statisticsOrderDetailRecomputesTheWindowsRowsFromPaysAndRefunds() throws Exception {
         windowRows(NOON_YESTERDAY);
         window(3, NOON_YESTERDAY, 1800);

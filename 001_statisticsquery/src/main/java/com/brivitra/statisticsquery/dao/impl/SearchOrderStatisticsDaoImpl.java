@@ -931,12 +931,16 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
 
     /**
      * Pages rows of day, agent, sub agent, merchant and payEntry over the window for the given
-     * merchant list, with the per-row sums and effectiveAmount. Store and store user are not
+     * merchant and payEntry lists, with the per-row sums and effectiveAmount. Store and store user are not
      * filtered. The total counts days or rows depending on asDayCount.
      */
     @Override
     public PagingResult<OrderStatisticsDayPayEntryPageDTO> searchOrderDayPayEntryPage(SearchOrderDayPayEntryPageDTO condition, Page page) {
         SearchRequestBuilder search = getOrderStatisticsSearchRequest(condition.getStartDate(), condition.getEndDate(), condition.getMerchantIdList(), null, null);
+        // A null or empty payEntry list adds no payEntry filter, as in the merchant payEntry page.
+        if (condition.getPayEntryList() != null && condition.getPayEntryList().size() > 0) {
+            ((BoolQueryBuilder) search.request().source().query()).must(QueryBuilders.termsQuery("payEntry", condition.getPayEntryList()));
+        }
         // Days are cut at midnight in Asia/Shanghai, not UTC, and listed newest first. minDocCount
         // 1 leaves out days with no documents, so they produce no rows and are not counted in
         // total.
@@ -1056,6 +1060,10 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
     @Override
     public OrderStatisticsDayPayEntryPageAggregateDTO searchOrderDayPayEntryPageAggregate(SearchOrderDayPayEntryPageDTO condition) {
         SearchRequestBuilder search = getOrderStatisticsSearchRequest(condition.getStartDate(), condition.getEndDate(), condition.getMerchantIdList(), null, null);
+        // A null or empty payEntry list adds no payEntry filter, as in the merchant payEntry page.
+        if (condition.getPayEntryList() != null && condition.getPayEntryList().size() > 0) {
+            ((BoolQueryBuilder) search.request().source().query()).must(QueryBuilders.termsQuery("payEntry", condition.getPayEntryList()));
+        }
         AggregationBuilder orderCountAgg = AggregationBuilders.sum("orderCount").field("orderCount");
         AggregationBuilder orderAmountAgg = AggregationBuilders.sum("orderAmount").field("orderAmount");
         AggregationBuilder refundCountAgg = AggregationBuilders.sum("refundCount").field("refundCount");

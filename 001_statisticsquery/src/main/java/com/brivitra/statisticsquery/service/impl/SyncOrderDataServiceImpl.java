@@ -409,6 +409,16 @@ public class SyncOrderDataServiceImpl extends BaseService implements SyncOrderDa
                 orderPayTableNameList.add(previousOrderPay);
             }
         }
+        // The window's refunds may be of pays of earlier days: those pays' tables are joined too.
+        String orderRefundTableName = TableCache.getOrderRefundTableName(startDateTime, endDateTime);
+        if (!StringUtils.isEmpty(orderRefundTableName)) {
+            List<Long> refundOrderIdList = paymentDalMapper.selectOrderIdListFromRefund(orderRefundTableName, startDateTime, endDateTime, false);
+            for (String refundOrderPayTableName : TableCache.getOrderPayTableNameList(refundOrderIdList).keySet()) {
+                if (!orderPayTableNameList.contains(refundOrderPayTableName)) {
+                    orderPayTableNameList.add(refundOrderPayTableName);
+                }
+            }
+        }
 
         List<AutoSqTransactionSearch> resultList = paymentDalMapper.selectTransactionListByOrderIdList(orderTransactionTableName, orderPayTableNameList, startDateTime, endDateTime);
 

@@ -290,6 +290,10 @@ public class StatisticsRoutesTest extends AppTestBase {
                 "$.data.list.payEntry", "[2,1,2]", "$.data.list.orderAmount", "[300.00,100.00,500.00]");
         check(api + "search-order-day-pay-entry-page-aggregate", merchant, "$.data.orderCount", "6",
                 "$.data.agentCommission", "4.50");
+        // a pay entry list narrows the day rows and their totals
+        Object[] entry2 = days("merchantIdList", Arrays.asList(M), "payEntryList", Arrays.asList(2));
+        check(api + "search-order-day-pay-entry-page", entry2, "$.data.total_count", "2", "$.data.list.payEntry", "[2,2]");
+        check(api + "search-order-day-pay-entry-page-aggregate", entry2, "$.data.orderCount", "4");
     }
 
     @Test

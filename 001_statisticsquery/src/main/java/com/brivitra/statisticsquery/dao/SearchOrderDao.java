@@ -22,9 +22,9 @@ import java.util.List;
  * Order queries for lists, totals, charts and details. Each paged list has a matching totals
  * method that takes the same condition type, so a page and its totals agree only when both get the
  * same condition. Old-platform details are looked up by PayEntry and old order id, and
- * new-platform details by PayChannel, pay time and order number. Refunds are listed by the
- * original order number, or resolved one at a time from refund type, merchant id and refund
- * number.
+ * new-platform details by PayChannel, pay time and transaction number. Refunds are listed by the
+ * original order number, or resolved one at a time from refund order number, merchant id and out
+ * refund number.
  */
 public interface SearchOrderDao {
 
@@ -80,7 +80,7 @@ public interface SearchOrderDao {
     /**
      * 查询订单详情
      */
-    OrderInfoDTO searchOrderInfo(Long currentMerchantId, String orderNumber, Long storeId, String payEntry);
+    OrderInfoDTO searchOrderInfo(Long orderId, String orderNumber, Long merchantId, String outOrderNumber);
 
     /**
      * 从mysql订单表查询订单详情
@@ -99,11 +99,11 @@ public interface SearchOrderDao {
     /**
      * 根据新平台id和流水号，查询新平台订单详情
      * @param payChannel 支付平台
-     * @param payTime 支付时间
-     * @param orderNumber 流水号
+     * @param transactionCreateTime 支付时间
+     * @param transactionNumber 流水号
      * @return
      */
-    OrderInfoDTO searchNewChannelOrderInfo(PayChannel payChannel, Date payTime, String orderNumber);
+    OrderInfoDTO searchNewChannelOrderInfo(PayChannel payChannel, Date transactionCreateTime, String transactionNumber);
 
     /**
      * 根据原订单流水号，查询退款订单基本信息
@@ -114,13 +114,13 @@ public interface SearchOrderDao {
     List<RefundOrderInfoDTO> searchRefundOrderList(String orderNumber);
 
     /**
-     * 根据退款流水号、退款类型、商户id，查询退款订单的订单号、退款号
+     * 根据退款流水号、商户id、退款号，查询退款订单的订单号、退款号
      *
-     * @param refundType 退款类型
-     * @param merchantId 商户id
-     * @param refundNum  退款号
+     * @param refundOrderNumber 退款流水号
+     * @param merchantId        商户id
+     * @param outRefundNumber   退款号
      * @return
      */
-    RefundOrderInfoDTO searchRefundOrderInfo(String refundType, Long merchantId, String refundNum);
+    RefundOrderInfoDTO searchRefundOrderInfo(String refundOrderNumber, Long merchantId, String outRefundNumber);
 
 }

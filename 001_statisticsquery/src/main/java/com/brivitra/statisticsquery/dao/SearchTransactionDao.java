@@ -34,12 +34,12 @@ public interface SearchTransactionDao {
     TransactionInfoDTO searchTransactionInfoFromDB(String transactionNumber);
 
     /**
-     * 根据商户id和流水号 查询交易详情
+     * 根据商户id和支付订单号 查询交易详情
      * @param merchantId 商户id
-     * @param transactionNumber 交易流水号
+     * @param payOrderNumber 支付订单号
      * @return
      */
-    TransactionInfoDTO searchPayTransactionInfo(Long merchantId, String transactionNumber);
+    TransactionInfoDTO searchPayTransactionInfo(Long merchantId, String payOrderNumber);
 
     /**
      * 根据商户id和支付订单号 查询mysql交易详情
@@ -49,10 +49,10 @@ public interface SearchTransactionDao {
     /**
      * 查询退款流水详情
      * @param merchantId 商户id
-     * @param transactionNumber 交易流水号
+     * @param refundOrderNumber 退款订单号
      * @return
      */
-    TransactionInfoDTO searchRefundTransactionInfo(Long merchantId, String transactionNumber);
+    TransactionInfoDTO searchRefundTransactionInfo(Long merchantId, String refundOrderNumber);
 
     /**
      * 根据流水号查询交易详情

@@ -118,8 +118,7 @@ public class SearchOrderDaoImpl extends BaseSearchDao implements SearchOrderDao 
             }
         }
 
-        PagingResult<OrderPageDTO> pagingResult = new PagingResult<>(totalHits, dtoList);
-        return pagingResult;
+        return new PagingResult<>(totalHits, dtoList);
     }
 
     @Override
@@ -316,9 +315,7 @@ public class SearchOrderDaoImpl extends BaseSearchDao implements SearchOrderDao 
         // The total is the cardinality of storeId, not the bucket count. Elasticsearch computes
         // cardinality approximately, so at large counts it can differ slightly from the real
         // number of stores.
-        PagingResult<OrderStoreStatisticsPageDTO> pagingResult = new PagingResult<>(internalCardinality.getValue(), dtoList);
-
-        return pagingResult;
+        return new PagingResult<>(internalCardinality.getValue(), dtoList);
     }
 
     @Override
@@ -445,8 +442,7 @@ public class SearchOrderDaoImpl extends BaseSearchDao implements SearchOrderDao 
             if(searchResponse.getHits().getHits().length > 0){
                 // When several documents match, the newest by createTime is returned, because of
                 // the sort added above.
-                OrderInfoDTO dto = JSONObject.parseObject(searchResponse.getHits().getHits()[0].getSourceAsString(), OrderInfoDTO.class);
-                return dto;
+                return JSONObject.parseObject(searchResponse.getHits().getHits()[0].getSourceAsString(), OrderInfoDTO.class);
             }
         }
 
@@ -642,8 +638,7 @@ public class SearchOrderDaoImpl extends BaseSearchDao implements SearchOrderDao 
 
         if(searchResponse.status().getStatus() == 200){
             if(searchResponse.getHits().getHits().length > 0){
-                RefundOrderInfoDTO dto = JSONObject.parseObject(searchResponse.getHits().getHits()[0].getSourceAsString(), RefundOrderInfoDTO.class);
-                return dto;
+                return JSONObject.parseObject(searchResponse.getHits().getHits()[0].getSourceAsString(), RefundOrderInfoDTO.class);
             }
         }
 

@@ -175,10 +175,10 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
      * so the paid-in fields of the returned DTO stay unset.
      */
     @Override
-    public OrderStatisticsInfoDTO searchOrderStatistics(Date startDate, Date endDate, List<Long> merchantId, Long storeId, Long storeUserId) {
-        log.info("查询条件:{},{},{},{},{}", startDate, endDate, merchantId, storeId, storeUserId);
+    public OrderStatisticsInfoDTO searchOrderStatistics(Date startDate, Date endDate, List<Long> merchantIdList, Long storeId, Long storeUserId) {
+        log.info("查询条件:{},{},{},{},{}", startDate, endDate, merchantIdList, storeId, storeUserId);
         BoolQueryBuilder boolQuery = QueryBuilders.boolQuery();
-        setBaseTermQuery(boolQuery, merchantId, storeId, storeUserId);
+        setBaseTermQuery(boolQuery, merchantIdList, storeId, storeUserId);
         // Same whole-interval window rule as in searchOrderStatisticsGroup.
         boolQuery.must(QueryBuilders.rangeQuery("transactionStartTime").gte(startDate.getTime()).lt(endDate.getTime()));
         boolQuery.must(QueryBuilders.rangeQuery("transactionEndTime").gt(startDate.getTime()).lte(endDate.getTime()));
@@ -376,14 +376,14 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
             // bucket count.
             for (int i=page.getFirstResult(); i<storeUserIdTerms.getBuckets().size(); i++) {
                 OrderAmountRankingDTO dto = new OrderAmountRankingDTO();
-                MultiBucketsAggregation.Bucket storeUserIdBucket = (MultiBucketsAggregation.Bucket)storeUserIdTerms.getBuckets().get(i);
+                MultiBucketsAggregation.Bucket storeUserIdBucket = storeUserIdTerms.getBuckets().get(i);
                 dto.setStoreUserId(Long.valueOf(storeUserIdBucket.getKey().toString()));
                 Sum orderAmount = storeUserIdBucket.getAggregations().get("orderAmount");
                 MultiBucketsAggregation storeIdTerms = storeUserIdBucket.getAggregations().get("storeId");
                 // A store user's storeId is taken from the first storeId bucket. Under default
                 // terms ordering, that is the store with the most documents for this user in the
                 // window.
-                dto.setStoreId(Long.valueOf(((MultiBucketsAggregation.Bucket) storeIdTerms.getBuckets().get(0)).getKey().toString()));
+                dto.setStoreId(Long.valueOf(storeIdTerms.getBuckets().get(0).getKey().toString()));
                 dto.setOrderAmount(BigDecimal.valueOf(orderAmount.getValue()).setScale(2,BigDecimal.ROUND_HALF_UP));
                 dtoList.add(dto);
             }
@@ -391,7 +391,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
             MultiBucketsAggregation storeIdTerms = searchResponse.getAggregations().get("storeId");
             for (int i=page.getFirstResult(); i<storeIdTerms.getBuckets().size(); i++) {
                 OrderAmountRankingDTO dto = new OrderAmountRankingDTO();
-                MultiBucketsAggregation.Bucket storeIdBucket = (MultiBucketsAggregation.Bucket)storeIdTerms.getBuckets().get(i);
+                MultiBucketsAggregation.Bucket storeIdBucket = storeIdTerms.getBuckets().get(i);
                 dto.setStoreId(Long.valueOf(storeIdBucket.getKey().toString()));
                 Sum orderAmount = storeIdBucket.getAggregations().get("orderAmount");
                 dto.setOrderAmount(BigDecimal.valueOf(orderAmount.getValue()).setScale(2,BigDecimal.ROUND_HALF_UP));
@@ -514,7 +514,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
         // size comes from the terms size above. When fewer buckets exist than firstResult, the
         // list is empty while the total still reports the distinct count.
         for (int i=page.getFirstResult(); i<merchantIdTerms.getBuckets().size(); i++) {
-            LongTerms.Bucket merchantIdBucket = (LongTerms.Bucket)merchantIdTerms.getBuckets().get(i);
+            LongTerms.Bucket merchantIdBucket = merchantIdTerms.getBuckets().get(i);
             Aggregations merchantIdAggregations = merchantIdBucket.getAggregations();
 
             Long agentId = 0L;
@@ -562,8 +562,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
 
         // The paging total is the cardinality of merchantId over the whole filtered set, not the
         // number of rows on this page.
-        PagingResult<OrderMerchantStatisticsPageDTO> pagingResult = new PagingResult<>(internalCardinality.getValue(), dtoList);
-        return pagingResult;
+        return new PagingResult<>(internalCardinality.getValue(), dtoList);
     }
 
     /**
@@ -659,7 +658,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
         List<OrderStoreUserStatisticsPageDTO> dtoList = new ArrayList<>();
         LongTerms storeUserIdTerms = searchResponse.getAggregations().get("storeUserId");
         for (int i=condition.getPage().getFirstResult(); i<storeUserIdTerms.getBuckets().size(); i++) {
-            LongTerms.Bucket storeUserIdBucket = (LongTerms.Bucket)storeUserIdTerms.getBuckets().get(i);
+            LongTerms.Bucket storeUserIdBucket = storeUserIdTerms.getBuckets().get(i);
             Long storeUserId = Long.valueOf(storeUserIdBucket.getKey().toString());
             Sum orderCount = storeUserIdBucket.getAggregations().get("orderCount");
             Sum orderAmount = storeUserIdBucket.getAggregations().get("orderAmount");
@@ -684,8 +683,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
 
         // The total is the cardinality of storeUserId over the filtered set, not the row count of
         // this page.
-        PagingResult<OrderStoreUserStatisticsPageDTO> pagingResult = new PagingResult<>(internalCardinality.getValue(), dtoList);
-        return pagingResult;
+        return new PagingResult<>(internalCardinality.getValue(), dtoList);
     }
 
     /**
@@ -734,7 +732,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
         List<OrderStatisticsQrcodePageDTO> dtoList = new ArrayList<>();
         LongTerms qrcodeIdTerms = searchResponse.getAggregations().get("qrcodeId");
         for (int i=condition.getPage().getFirstResult(); i<qrcodeIdTerms.getBuckets().size(); i++) {
-            LongTerms.Bucket qrcodeIdBucket = (LongTerms.Bucket)qrcodeIdTerms.getBuckets().get(i);
+            LongTerms.Bucket qrcodeIdBucket = qrcodeIdTerms.getBuckets().get(i);
             Long qrcodeId = Long.valueOf(qrcodeIdBucket.getKey().toString());
             Sum orderCount = qrcodeIdBucket.getAggregations().get("orderCount");
             Sum orderAmount = qrcodeIdBucket.getAggregations().get("orderAmount");
@@ -758,8 +756,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
         }
 
         // The total is the cardinality of qrcodeId over the filtered set.
-        PagingResult<OrderStatisticsQrcodePageDTO> pagingResult = new PagingResult<>(internalCardinality.getValue(), dtoList);
-        return pagingResult;
+        return new PagingResult<>(internalCardinality.getValue(), dtoList);
     }
 
     /**
@@ -862,8 +859,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
                 }
             }
         }
-        PagingResult<OrderMerchantPayEntryStatisticsPageDTO> pagingResult = new PagingResult<>(total, dtoList);
-        return pagingResult;
+        return new PagingResult<>(total, dtoList);
     }
 
     /**
@@ -1049,8 +1045,7 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
                 }
             }
         }
-        PagingResult<OrderStatisticsDayPayEntryPageDTO> pagingResult = new PagingResult<>(total, dtoList);
-        return pagingResult;
+        return new PagingResult<>(total, dtoList);
     }
 
     /**
@@ -1301,11 +1296,11 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
         for (Range.Bucket dateBucket : dateRange.getBuckets()) {
             DateTime fromAsDate = (DateTime) dateBucket.getFrom();
             //放在横轴上的是interval开始时间
-            LongTerms payEntryTerms = dateBucket.getAggregations().get("payChannelId");
-            for (LongTerms.Bucket payEntryBucket : payEntryTerms.getBuckets()) {
-                Integer payChannelId = Integer.valueOf(payEntryBucket.getKey().toString());
-                Long orderCount = Double.valueOf(((Sum) payEntryBucket.getAggregations().get("orderCount")).getValue()).longValue();
-                BigDecimal orderAmount = BigDecimal.valueOf(((Sum) payEntryBucket.getAggregations().get("orderAmount")).getValue()).setScale(2,BigDecimal.ROUND_HALF_UP);
+            LongTerms payChannelIdTerms = dateBucket.getAggregations().get("payChannelId");
+            for (LongTerms.Bucket payChannelIdBucket : payChannelIdTerms.getBuckets()) {
+                Integer payChannelId = Integer.valueOf(payChannelIdBucket.getKey().toString());
+                Long orderCount = Double.valueOf(((Sum) payChannelIdBucket.getAggregations().get("orderCount")).getValue()).longValue();
+                BigDecimal orderAmount = BigDecimal.valueOf(((Sum) payChannelIdBucket.getAggregations().get("orderAmount")).getValue()).setScale(2,BigDecimal.ROUND_HALF_UP);
                 OrderPayChannelIdStatisticsDayInfoDTO dto = new OrderPayChannelIdStatisticsDayInfoDTO();
                 dto.setDate(fromAsDate.toDate());
                 dto.setPayChannelId(payChannelId);
@@ -1345,11 +1340,11 @@ public class SearchOrderStatisticsDaoImpl extends BaseSearchDao implements Searc
         for (Range.Bucket dateBucket : dateRange.getBuckets()) {
             DateTime fromAsDate = (DateTime) dateBucket.getFrom();
             //放在横轴上的是interval开始时间
-            LongTerms payEntryTerms = dateBucket.getAggregations().get("payTerminal");
-            for (LongTerms.Bucket payEntryBucket : payEntryTerms.getBuckets()) {
-                Byte payTerminal = Byte.valueOf(payEntryBucket.getKey().toString());
-                Long orderCount = Double.valueOf(((Sum) payEntryBucket.getAggregations().get("orderCount")).getValue()).longValue();
-                BigDecimal orderAmount = BigDecimal.valueOf(((Sum) payEntryBucket.getAggregations().get("orderAmount")).getValue()).setScale(2,BigDecimal.ROUND_HALF_UP);
+            LongTerms payTerminalTerms = dateBucket.getAggregations().get("payTerminal");
+            for (LongTerms.Bucket payTerminalBucket : payTerminalTerms.getBuckets()) {
+                Byte payTerminal = Byte.valueOf(payTerminalBucket.getKey().toString());
+                Long orderCount = Double.valueOf(((Sum) payTerminalBucket.getAggregations().get("orderCount")).getValue()).longValue();
+                BigDecimal orderAmount = BigDecimal.valueOf(((Sum) payTerminalBucket.getAggregations().get("orderAmount")).getValue()).setScale(2,BigDecimal.ROUND_HALF_UP);
                 OrderPayTerminalStatisticsDayInfoDTO dto = new OrderPayTerminalStatisticsDayInfoDTO();
                 dto.setDate(fromAsDate.toDate());
                 dto.setPayTerminal(payTerminal);

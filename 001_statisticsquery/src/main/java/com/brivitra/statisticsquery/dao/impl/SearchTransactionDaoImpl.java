@@ -118,9 +118,7 @@ public class SearchTransactionDaoImpl extends BaseSearchDao implements SearchTra
             }
         }
 
-        PagingResult<TransactionPageDTO> pagingResult = new PagingResult<>(totalHits, dtoList);
-
-        return pagingResult;
+        return new PagingResult<>(totalHits, dtoList);
     }
 
     @Override

@@ -122,14 +122,14 @@ public class SearchTransactionStatisticsDaoImpl extends BaseSearchDao implements
       // The bucket's start time labels the day the figures belong to.
       DateTime fromAsDate = (DateTime) dateBucket.getFrom();
       LongTerms payChannelIdTerms = dateBucket.getAggregations().get("payChannelId");
-      for (LongTerms.Bucket payEntryBucket : payChannelIdTerms.getBuckets()) {
+      for (LongTerms.Bucket payChannelIdBucket : payChannelIdTerms.getBuckets()) {
         OrderPayChannelIdStatisticsDayInfoDTO dto = new OrderPayChannelIdStatisticsDayInfoDTO();
-        Integer payChannelId = Integer.valueOf(payEntryBucket.getKey().toString());
+        Integer payChannelId = Integer.valueOf(payChannelIdBucket.getKey().toString());
         dto.setDate(fromAsDate.toDate());
         dto.setPayChannelId(payChannelId);
         dto.setOrderCount(0L);
         dto.setOrderAmount(BigDecimal.ZERO);
-        Terms typeTerms = payEntryBucket.getAggregations().get("type");
+        Terms typeTerms = payChannelIdBucket.getAggregations().get("type");
         for (Terms.Bucket typeBucket : typeTerms.getBuckets()) {
           InternalValueCount settlementCount = typeBucket.getAggregations().get("settlementCount");
           Sum settlementAmountSum = typeBucket.getAggregations().get("settlementAmount");
@@ -153,7 +153,7 @@ public class SearchTransactionStatisticsDaoImpl extends BaseSearchDao implements
             // added.
             default:
               log.error("查询条件下:{},查询交易类型错误,结果:{}", JSONObject.toJSONString(condition),
-                  JSONObject.toJSONString(payEntryBucket));
+                  JSONObject.toJSONString(payChannelIdBucket));
               break;
           }
         }
@@ -260,8 +260,7 @@ public class SearchTransactionStatisticsDaoImpl extends BaseSearchDao implements
     }
     // The total comes from a cardinality aggregation, which Elasticsearch computes approximately.
     // It may differ slightly from the true number of distinct stores.
-    PagingResult<SettlementStoreStatisticsPageDTO> pagingResult = new PagingResult(internalCardinality.getValue(), dtoList);
-    return pagingResult;
+    return new PagingResult<>(internalCardinality.getValue(), dtoList);
   }
 
   @Override
@@ -292,7 +291,7 @@ public class SearchTransactionStatisticsDaoImpl extends BaseSearchDao implements
 
     search.addAggregation(typeAgg.subAggregation(transactionCountAgg).subAggregation(transactionAmountAgg).subAggregation(settlementAmountAgg));
 
-    SearchResponse searchResponse = (SearchResponse) search.execute().actionGet();
+    SearchResponse searchResponse = search.execute().actionGet();
 
     // All totals start at zero, so an empty result returns a zeroed DTO rather than nulls.
     SettlementStatisticsDTO dto = new SettlementStatisticsDTO();
@@ -381,7 +380,7 @@ public class SearchTransactionStatisticsDaoImpl extends BaseSearchDao implements
     // Pay channel buckets are ordered by channel id, ascending.
     payChannelIdAgg.order(Terms.Order.term(true));
 
-    AggregationBuilder type = AggregationBuilders.terms("type").field("type");
+    AggregationBuilder typeAgg = AggregationBuilders.terms("type").field("type");
 
     AggregationBuilder settlementAmountAgg = AggregationBuilders.sum("settlementAmount").field("settlementAmount");
 
@@ -390,22 +389,22 @@ public class SearchTransactionStatisticsDaoImpl extends BaseSearchDao implements
     // Nesting is date, then merchant, then pay channel. Under pay channel sit the type buckets,
     // each holding count, transaction amount and settlement amount, alongside the channel-wide
     // service fee sum.
-    search.addAggregation(dateAgg.subAggregation(merchantIdAgg.subAggregation(payChannelIdAgg.subAggregation(type.subAggregation(transactionCountAgg).subAggregation(transactionAmountAgg).subAggregation(settlementAmountAgg)).subAggregation(serviceFeeAgg))));
-    SearchResponse searchResponse = (SearchResponse) search.execute().actionGet();
+    search.addAggregation(dateAgg.subAggregation(merchantIdAgg.subAggregation(payChannelIdAgg.subAggregation(typeAgg.subAggregation(transactionCountAgg).subAggregation(transactionAmountAgg).subAggregation(settlementAmountAgg)).subAggregation(serviceFeeAgg))));
+    SearchResponse searchResponse = search.execute().actionGet();
 
-    Range dateRange = (Range) searchResponse.getAggregations().get("date");
+    Range dateRange = searchResponse.getAggregations().get("date");
 
     List<SettlementStatisticsListDTO> dtoList = new ArrayList<>();
 
     for (Range.Bucket dateBucket : dateRange.getBuckets()) {
       DateTime fromAsDate = (DateTime) dateBucket.getFrom();
-      Terms merchantIdTerms = (Terms) dateBucket.getAggregations().get("merchantId");
+      Terms merchantIdTerms = dateBucket.getAggregations().get("merchantId");
       for (MultiBucketsAggregation.Bucket merchantIdBucket : merchantIdTerms.getBuckets()) {
-        Terms payChannelIdTerms = (Terms) merchantIdBucket.getAggregations().get("payChannelId");
+        Terms payChannelIdTerms = merchantIdBucket.getAggregations().get("payChannelId");
         for (MultiBucketsAggregation.Bucket payChannelIdBucket : payChannelIdTerms.getBuckets()) {
           // The service fee is summed at pay channel level, so it covers every transaction type
           // together and is not split into payments and refunds.
-          Sum serviceFee = (Sum) payChannelIdBucket.getAggregations().get("serviceFee");
+          Sum serviceFee = payChannelIdBucket.getAggregations().get("serviceFee");
 
           SettlementStatisticsListDTO dto = new SettlementStatisticsListDTO();
 
@@ -421,7 +420,7 @@ public class SearchTransactionStatisticsDaoImpl extends BaseSearchDao implements
           dto.setRefundAmount(BigDecimal.ZERO);
           dto.setSettlementAmount(BigDecimal.ZERO);
 
-          Terms typeTerms = (Terms) payChannelIdBucket.getAggregations().get("type");
+          Terms typeTerms = payChannelIdBucket.getAggregations().get("type");
           for (Terms.Bucket typeBucket : typeTerms.getBuckets()) {
             Sum settlementAmountSum = typeBucket.getAggregations().get("settlementAmount");
             InternalValueCount transactionCount = typeBucket.getAggregations().get("transactionCount");

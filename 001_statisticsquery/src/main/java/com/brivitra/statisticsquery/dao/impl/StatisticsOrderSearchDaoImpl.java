@@ -224,8 +224,7 @@ public class StatisticsOrderSearchDaoImpl implements StatisticsOrderSearchDao {
 
     @Override
     public AutoSqPayOrderSearchWithBLOBs selectOrderByOrderNumberForUpdate(String orderNumber) {
-        AutoSqPayOrderSearchWithBLOBs order = statisticsOrderSearchDalMapper.selectByOrderNumberForUpdate(orderNumber);
-        return order;
+        return statisticsOrderSearchDalMapper.selectByOrderNumberForUpdate(orderNumber);
     }
 
     @Override
@@ -246,13 +245,11 @@ public class StatisticsOrderSearchDaoImpl implements StatisticsOrderSearchDao {
 
     @Override
     public AutoSqRefundOrderSearch selectOrderByRefundOrderNumberForUpdate(String refundOrderNumber) {
-        AutoSqRefundOrderSearch refundOrder = statisticsRefundOrderSearchDalMapper.selectByEsIdForUpdate(refundOrderNumber);
-        return refundOrder;
+        return statisticsRefundOrderSearchDalMapper.selectByEsIdForUpdate(refundOrderNumber);
     }
 
     @Override
-    public AutoSqTransactionSearch selectTransactionByTransactionNumberForUpdate(String esId) {
-        AutoSqTransactionSearch transaction = statisticsTransactionSearchDalMapper.selectByTransactionNumberForUpdate(esId);
-        return transaction;
+    public AutoSqTransactionSearch selectTransactionByTransactionNumberForUpdate(String transactionNumber) {
+        return statisticsTransactionSearchDalMapper.selectByTransactionNumberForUpdate(transactionNumber);
     }
 }

@@ -18,9 +18,9 @@ public enum RankingType {
     /**
      * Returns null when no constant has the given code, including when the argument is null.
      */
-    public static RankingType getRankingType(Byte currentPayEntry) {
+    public static RankingType getRankingType(Byte currentRankingType) {
         for (RankingType rankingType : RankingType.values()) {
-            if (rankingType.value.equals(currentPayEntry)) {
+            if (rankingType.value.equals(currentRankingType)) {
                 return rankingType;
             }
         }

@@ -270,14 +270,12 @@ public class TableCache {
      */
     private static String getTableName(String tablePrefix, Date startDate, Date endDate) {
         Map<String, AutoSqTableMapping> map = getTableMapping(tablePrefix);
-        String tableName;
         for (Map.Entry<String, AutoSqTableMapping> entry : map.entrySet()) {
             // Both bounds are inclusive, and startDate and endDate must be non-null. HashMap
             // iteration order is unspecified, so if ranges overlap, any covering table may be
             // returned.
             if (entry.getValue().getStartTime().compareTo(startDate) <= 0 && endDate.compareTo(entry.getValue().getEndTime()) <= 0) {
-                tableName = entry.getKey();
-                return tableName;
+                return entry.getKey();
             }
         }
         return null;
@@ -349,7 +347,6 @@ public class TableCache {
      */
     private static String getTableName(String tablePrefix, Long id) {
         Map<String, AutoSqTableMapping> map = getTableMapping(tablePrefix);
-        String tableName;
         for (Map.Entry<String, AutoSqTableMapping> entry : map.entrySet()) {
             // Mappings without a start id cannot be matched by id and are skipped. endId must be
             // set whenever startId is, or unboxing throws.
@@ -358,8 +355,7 @@ public class TableCache {
             }
             // The id range is inclusive: startId 100 and endId 199 cover ids 100 through 199.
             if (entry.getValue().getStartId() <= id && entry.getValue().getEndId() >= id) {
-                tableName = entry.getValue().getTableName();
-                return tableName;
+                return entry.getValue().getTableName();
             }
         }
         // The fallback uses today's date, not the order's date, so unmatched ids go to the current

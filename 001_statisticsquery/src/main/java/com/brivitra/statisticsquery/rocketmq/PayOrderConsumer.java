@@ -1,6 +1,7 @@
 package com.brivitra.statisticsquery.rocketmq;
 
 import com.alibaba.fastjson.JSONObject;
+import com.brivitra.statisticsquery.common.Constant;
 import com.brivitra.statisticsquery.config.RocketMQConsumerConfig;
 import com.brivitra.statisticsquery.rocketmq.module.PayOrderMQDTO;
 import com.brivitra.statisticsquery.service.StatisticsMQService;
@@ -39,7 +40,7 @@ public class PayOrderConsumer extends RocketMQConsumerConfig implements Applicat
     @Override
     public void onApplicationEvent(ContextRefreshedEvent event) {
         try {
-            super.listener("PAY_SYNC_ES", "ORDER_TOPIC", "PAY_SYNC_ES");
+            super.listener(Constant.PAY_SYNC_ES, Constant.ORDER_TOPIC, Constant.PAY_SYNC_ES);
         } catch (MQClientException e) {
             log.error("消费者监听器启动失败", e);
         }

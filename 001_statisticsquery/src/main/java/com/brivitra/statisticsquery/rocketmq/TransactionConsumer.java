@@ -1,6 +1,7 @@
 package com.brivitra.statisticsquery.rocketmq;
 
 import com.alibaba.fastjson.JSONObject;
+import com.brivitra.statisticsquery.common.Constant;
 import com.brivitra.statisticsquery.config.RocketMQConsumerConfig;
 import com.brivitra.statisticsquery.rocketmq.module.TransactionMQDTO;
 import com.brivitra.statisticsquery.service.StatisticsMQService;
@@ -40,7 +41,7 @@ public class TransactionConsumer extends RocketMQConsumerConfig implements Appli
     @Override
     public void onApplicationEvent(ContextRefreshedEvent event) {
         try {
-            super.listener("TRANSACTION_SYNC_ES", "TRANSACTION_TOPIC", "TRANSACTION_SYNC_ES");
+            super.listener(Constant.TRANSACTION_SYNC_ES, Constant.TRANSACTION_TOPIC, Constant.TRANSACTION_SYNC_ES);
         } catch (MQClientException e) {
             log.error("消费者监听器启动失败", e);
         }

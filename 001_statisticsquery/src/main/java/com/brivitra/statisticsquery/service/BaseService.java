@@ -103,7 +103,7 @@ public class BaseService {
 			List<MerchantIdAndAgentIdDTO> list = oldPaymentDalMapper.selectAgentIdByMerchantIdList(merchantIdList);
 			list.forEach((item) ->{
 				// If a merchant id appears in two rows, the later row wins.
-				MerchantIdAndAgentIdDTO dto = result.put(item.getMerchantId(), item);
+				result.put(item.getMerchantId(), item);
 			});
 		}
 		return result;

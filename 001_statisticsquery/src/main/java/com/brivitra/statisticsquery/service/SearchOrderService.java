@@ -46,7 +46,7 @@ public interface SearchOrderService {
     /**
      * All four lookup keys are reference types, so any of them can be passed as null.
      */
-    OrderInfoDTO searchOrderInfo(Long id, String orderNo, Long merchantId, String outPayNo);
+    OrderInfoDTO searchOrderInfo(Long orderId, String orderNumber, Long merchantId, String outOrderNumber);
 
     OrderInfoDTO searchOrderInfoFromDB(Long orderId, String orderNumber, Long merchantId, String outOrderNumber);
 
@@ -56,10 +56,10 @@ public interface SearchOrderService {
     void updateOrderInfo(OrderInfoDTO orderInfo);
 
     /**
-     * Refunds are listed by order number only. A single refund is fetched by outPayNo, id and
-     * refundNo.
+     * Refunds are listed by order number only. A single refund is fetched by refundOrderNumber, or
+     * by merchantId and outRefundNumber.
      */
     List<RefundOrderInfoDTO> searchRefundOrderList(String orderNo);
 
-    RefundOrderInfoDTO searchRefundOrderInfo(String outPayNo, Long id, String refundNo);
+    RefundOrderInfoDTO searchRefundOrderInfo(String refundOrderNumber, Long merchantId, String outRefundNumber);
 }

@@ -49,18 +49,18 @@ public interface SearchOrderStatisticsService {
      * This takes the same scope as above, plus the period as a RankingWay code: 1 day, 2 week,
      * 3 month.
      */
-    OrderDayWeekMonthStatisticsDTO searchDayWeekMonthStatistics(Date time, Long merchantId, Long storeId, Long storeUserId, Byte statistics);
+    OrderDayWeekMonthStatisticsDTO searchDayWeekMonthStatistics(Date time, Long merchantId, Long storeId, Long storeUserId, Byte timeType);
 
     /**
      * 订单统计总计信息
      * @param startDate 开始时间
      * @param endDate 结束时间
-     * @param merchantId
+     * @param merchantIdList
      * @param storeId
      * @param storeUserId
      * @return
      */
-    OrderStatisticsDTO searchOrderStatistics(Date startDate, Date endDate, List<Long> merchantId, Long storeId, Long storeUserId);
+    OrderStatisticsDTO searchOrderStatistics(Date startDate, Date endDate, List<Long> merchantIdList, Long storeId, Long storeUserId);
 
     /**
      * This takes its own condition type, so the one-month rule of checkDate for the chart

@@ -6,8 +6,8 @@ import com.brivitra.statisticsquery.web.controller.dto.transaction.TransactionIn
 import com.brivitra.statisticsquery.web.controller.dto.transaction.TransactionPageDTO;
 
 /**
- * Transaction lookups by several key shapes: transaction number, trade number, or store plus
- * serial number.
+ * Transaction lookups by several key shapes: transaction number, trade number, or merchant plus
+ * order number.
  */
 public interface SearchTransactionService {
     PagingResult<TransactionPageDTO> searchTransactionPage(SearchTransactionPageCondition condition);
@@ -17,14 +17,14 @@ public interface SearchTransactionService {
     TransactionInfoDTO searchTransactionInfoFromDB(String transactionNumber);
 
 	/**
-	 * Pay and refund lookups share the storeId plus serialNumber shape, so the caller must know
+	 * Pay and refund lookups share the merchantId plus order number shape, so the caller must know
 	 * which kind it holds.
 	 */
-	TransactionInfoDTO searchPayTransactionInfo(Long storeId, String serialNumber);
+	TransactionInfoDTO searchPayTransactionInfo(Long merchantId, String payOrderNumber);
 
     TransactionInfoDTO searchPayTransactionInfoFromDB(Long merchantId, String payOrderNumber);
 
-    TransactionInfoDTO searchRefundTransactionInfo(Long storeId, String serialNumber);
+    TransactionInfoDTO searchRefundTransactionInfo(Long merchantId, String refundOrderNumber);
 
     TransactionInfoDTO searchTradeTransactionInfo(String tradeNo);
 

@@ -31,9 +31,10 @@ public interface StatisticsTaskService {
     AutoSqTask startTask(TaskType taskType, StartBefore startBefore);
 
     /**
-     * This takes a task returned by startTask or by the init methods, plus the flag b.
+     * This takes a task returned by startTask or by the init methods, plus whether its run
+     * succeeded.
      */
-    void endTask(AutoSqTask task, boolean b);
+    void endTask(AutoSqTask task, boolean statisticsSuccess);
 
     boolean isSuccess(TaskType taskType, Date statisticsDate);
 

@@ -8,5 +8,5 @@ public interface SyncOrderDataService {
      */
     boolean syncOrderData(Date startDate, Date endDate);
 
-    boolean syncSettlementData(Date start, Date endDate);
+    boolean syncSettlementData(Date startDate, Date endDate);
 }

@@ -122,8 +122,7 @@ public class SearchTransactionStatisticsServiceImpl extends BaseService implemen
         condition.setStartDate(startDate);
         condition.setEndDate(endDate);
         // Totals use the end-exclusive range set on the condition above.
-        SettlementStatisticsDTO dto = searchTransactionStatisticsDao.searchSettlementStatistics(condition);
-        return dto;
+        return searchTransactionStatisticsDao.searchSettlementStatistics(condition);
     }
 
     @Override

@@ -148,8 +148,7 @@ public class StatisticsMQServiceImpl extends BaseService implements StatisticsMQ
     @Override
     public boolean statisticsMQTransactionData(TransactionMQDTO dto) {
         log.info("同步交易数据：{}", JSONObject.toJSONString(dto));
-        String transactionNumber = dto.getTransactionNumber();
-        AutoSqTransactionSearch transaction = statisticsOrderSearchDao.selectTransactionByTransactionNumberForUpdate(transactionNumber);
+        AutoSqTransactionSearch transaction = statisticsOrderSearchDao.selectTransactionByTransactionNumberForUpdate(dto.getTransactionNumber());
         if (transaction == null) {
             transaction = initTransaction();
         }
@@ -182,18 +181,18 @@ public class StatisticsMQServiceImpl extends BaseService implements StatisticsMQ
             }
             return task;
         }
-        for (AutoSqTask ast : taskList) {
+        for (AutoSqTask task : taskList) {
             // A finished or failed task gets a new task initialised for the date, and this message
             // skips statistics.
-            if (TaskStatus.SUCCESS.value.equals(ast.getTaskStatus()) || TaskStatus.FAIL.value.equals(ast.getTaskStatus())) {
+            if (TaskStatus.SUCCESS.value.equals(task.getTaskStatus()) || TaskStatus.FAIL.value.equals(task.getTaskStatus())) {
                 statisticsTaskService.initTask(TaskType.SQ_ORDER_STATISTICS, date);
                 return null;
             }
-            if (TaskStatus.PROCESSING.value.equals(ast.getTaskStatus())) {
+            if (TaskStatus.PROCESSING.value.equals(task.getTaskStatus())) {
                 return null;
             }
-            if (TaskStatus.INIT.value.equals(ast.getTaskStatus())) {
-                return ast;
+            if (TaskStatus.INIT.value.equals(task.getTaskStatus())) {
+                return task;
             }
         }
         // Reached only when no listed task has a known status, in which case the first task is

@@ -448,8 +448,7 @@ public class StatisticsOrderDetailServiceImpl extends BaseService implements Sta
         // together. Every stored row is matched by this string, so changing the order or the set of
         // fields makes new keys that no longer match existing rows. For example, agent 5, merchant
         // 7 and all other ids 0 give "5_7_0_…" followed by the two timestamps.
-        StringBuilder sb = new StringBuilder();
-        return sb.append(bean.getAgentId()).append('_').append(bean.getMerchantId()).append('_').append(bean.getStoreId())
+        return new StringBuilder().append(bean.getAgentId()).append('_').append(bean.getMerchantId()).append('_').append(bean.getStoreId())
                 .append('_').append(bean.getMerchantUserId()).append('_').append(bean.getStoreUserId()).append('_').append(bean.getQrcodeId())
                 .append('_').append(bean.getPayChannelId()).append('_').append(bean.getPayType()).append('_').append(bean.getPayEntry())
                 .append('_').append(bean.getPayTerminal()).append('_').append(bean.getTransactionStartTime().getTime())

@@ -2,6 +2,7 @@ package com.brivitra.statisticsquery.service.impl;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brivitra.commons.DateUtils;
+import com.brivitra.statisticsquery.common.Constant;
 import com.brivitra.statisticsquery.common.TaskStatus;
 import com.brivitra.statisticsquery.common.TaskType;
 import com.brivitra.statisticsquery.dal.mapper.StatisticsTaskDalMapper;
@@ -227,7 +228,7 @@ public class StatisticsTaskServiceImpl implements StatisticsTaskService {
         } else {
             Date taskStartTime;
             try {
-                taskStartTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(statisticsStartTime);
+                taskStartTime = new SimpleDateFormat(Constant.DATE_TIME_FORMAT).parse(statisticsStartTime);
             } catch (ParseException e) {
                 // A malformed start time aborts task creation with IllegalArgumentException.
                 log.error("定时任务参数statistics.order-statistics.startTime配置值【{}】错误，只能是yyyy-MM-dd HH:mm:ss格式", statisticsStartTime);

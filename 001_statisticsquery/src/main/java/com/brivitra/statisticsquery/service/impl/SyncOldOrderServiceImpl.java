@@ -571,7 +571,7 @@ public class SyncOldOrderServiceImpl implements SyncOldOrderService {
             // The last entry in the refund list is taken as the latest refund, and its createTime
             // becomes refundTime. An empty but non-null list makes get(-1) throw, which ends the
             // whole sync at the caller's catch block.
-            RefundOrderInfoDTO refundOrderInfoDTO = (RefundOrderInfoDTO) orderInfoDTO.getRefundOrderList().get(orderInfoDTO.getRefundOrderList().size() - 1);
+            RefundOrderInfoDTO refundOrderInfoDTO = orderInfoDTO.getRefundOrderList().get(orderInfoDTO.getRefundOrderList().size() - 1);
             // refundCount is the list size, so three refunds give a count of 3. When the list is
             // null, the refund count, amount and time are left unset on the object.
             autoOrderPayWithBLOBs.setRefundCount(orderInfoDTO.getRefundOrderList().size());

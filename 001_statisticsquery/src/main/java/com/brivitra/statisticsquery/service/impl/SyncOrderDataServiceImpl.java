@@ -193,8 +193,7 @@ public class SyncOrderDataServiceImpl extends BaseService implements SyncOrderDa
             log.warn("未找到旧支付订单表名，不统计");
             return new ArrayList<>();
         }
-        List<AutoSqTransactionSearch> transactionList = oldPaymentDalMapper.selectOldMybankSettlementList(startDateTime, endDateTime);
-        return transactionList;
+        return oldPaymentDalMapper.selectOldMybankSettlementList(startDateTime, endDateTime);
     }
 
     private List<AutoSqPayOrderSearchWithBLOBs> getOldPayList(Date startDateTime, Date endDateTime) {
@@ -355,9 +354,9 @@ public class SyncOrderDataServiceImpl extends BaseService implements SyncOrderDa
                     for (AutoSqPayOrderSearchWithBLOBs pay : oldPayList) {
                         if (pay.getOrderNumber().equals(refund.getOrderNumber())) {
                             // 本次更新中未查询到该支付单，但该支付单要么为刚更新的支付单，要么为历史的支付单，更新退款信息
-                            List<String> rList = fixOrderRefundInfo(pay);
-                            refundOrderNumberList.addAll(rList);
-                            if (!rList.contains(refund.getRefundOrderNumber())) {
+                            List<String> payRefundOrderNumberList = fixOrderRefundInfo(pay);
+                            refundOrderNumberList.addAll(payRefundOrderNumberList);
+                            if (!payRefundOrderNumberList.contains(refund.getRefundOrderNumber())) {
                                 pay.setRefundAmount(pay.getRefundAmount().add(refund.getRefundAmount()));
                                 pay.setRefundRealPayAmount(pay.getRefundRealPayAmount().add(refund.getRefundRealPayAmount()));
                                 pay.setRefundPaidInAmount(pay.getRefundPaidInAmount().add(refund.getRefundPaidInAmount()));

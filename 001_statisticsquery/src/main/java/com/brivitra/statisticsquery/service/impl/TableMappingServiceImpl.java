@@ -1,6 +1,7 @@
 package com.brivitra.statisticsquery.service.impl;
 
 import com.brivitra.commons.DateUtils;
+import com.brivitra.statisticsquery.common.Constant;
 import com.brivitra.statisticsquery.common.TableCache;
 import com.brivitra.statisticsquery.dal.mapper.StatisticsTableMappingDalMapper;
 import com.brivitra.statisticsquery.dal.oldread.mapper.OldStatisticsTableMappingDalMapper;
@@ -48,16 +49,16 @@ public class TableMappingServiceImpl implements TableMappingService {
     @Override
     public boolean syncTableName(Date startDateTime, Date endDateTime) {
         // Only the order_pay_his_ tables are listed through the old mapper.
-        syncTableName("order_pay_his_", true);
-        syncTableName("order_pay_", false);
-        syncTableName("order_refund_", false);
-        syncTableName("order_transaction_", false);
+        syncTableName(Constant.OLD_ORDER_PAY_TABLE_PREFIX, true);
+        syncTableName(Constant.ORDER_PAY_TABLE_PREFIX, false);
+        syncTableName(Constant.ORDER_REFUND_TABLE_PREFIX, false);
+        syncTableName(Constant.ORDER_TRANSACTION_TABLE_PREFIX, false);
 
         // 刷新表缓存信息
-        List<String> tablePrefixList = Arrays.asList("order_pay_his_",
-                "order_pay_",
-                "order_refund_",
-                "order_transaction_");
+        List<String> tablePrefixList = Arrays.asList(Constant.OLD_ORDER_PAY_TABLE_PREFIX,
+                Constant.ORDER_PAY_TABLE_PREFIX,
+                Constant.ORDER_REFUND_TABLE_PREFIX,
+                Constant.ORDER_TRANSACTION_TABLE_PREFIX);
 
         AutoSqTableMappingExample example = new AutoSqTableMappingExample();
         example.createCriteria().andTablePrefixIn(tablePrefixList);
@@ -144,18 +145,18 @@ public class TableMappingServiceImpl implements TableMappingService {
                     .replaceAll("/", "");
             // Only 4, 6 or 8 digit suffixes are accepted. Any other length, including the empty
             // suffix of a name without the prefix, returns false.
-            if (dateStr.length() == "yyyy".length()) {
-                bean.setStartTime(new SimpleDateFormat("yyyy").parse(dateStr));
+            if (dateStr.length() == Constant.YEAR.length()) {
+                bean.setStartTime(new SimpleDateFormat(Constant.YEAR).parse(dateStr));
                 bean.setEndTime(DateUtils.add(bean.getStartTime(), 1L, ChronoUnit.YEARS));
 
                 return true;
-            } else if (dateStr.length() == "yyyyMM".length()) {
-                bean.setStartTime(new SimpleDateFormat("yyyyMM").parse(dateStr));
+            } else if (dateStr.length() == Constant.YEAR_MONTH.length()) {
+                bean.setStartTime(new SimpleDateFormat(Constant.YEAR_MONTH).parse(dateStr));
                 bean.setEndTime(DateUtils.add(bean.getStartTime(), 1L, ChronoUnit.MONTHS));
 
                 return true;
-            } else if (dateStr.length() == "yyyyMMdd".length()) {
-                bean.setStartTime(new SimpleDateFormat("yyyyMMdd").parse(dateStr));
+            } else if (dateStr.length() == Constant.YEAR_MONTH_DAY.length()) {
+                bean.setStartTime(new SimpleDateFormat(Constant.YEAR_MONTH_DAY).parse(dateStr));
                 bean.setEndTime(DateUtils.add(bean.getStartTime(), 1L, ChronoUnit.DAYS));
 
                 return true;

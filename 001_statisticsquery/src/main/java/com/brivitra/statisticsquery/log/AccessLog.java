@@ -12,7 +12,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MDC;
 import org.springframework.stereotype.Component;
-import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -33,10 +32,9 @@ public class AccessLog {
      */
     @Around("execution(* com.brivitra.statisticsquery.web.controller..*.*(..))")
     public Object doAround(ProceedingJoinPoint pjp) throws Throwable {
-        RequestAttributes ra = RequestContextHolder.getRequestAttributes();
         // Assumes a servlet request is bound to this thread, as it is for controller calls; with
-        // no request bound, ra is null and this fails before the method runs.
-        ServletRequestAttributes sra = (ServletRequestAttributes) ra;
+        // no request bound, sra is null and this fails before the method runs.
+        ServletRequestAttributes sra = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
         HttpServletRequest request = sra.getRequest();
         AccessLogData accessLogData = new AccessLogData(request);
         // A caller-supplied request-no header wins, so the caller's number shows in these logs;

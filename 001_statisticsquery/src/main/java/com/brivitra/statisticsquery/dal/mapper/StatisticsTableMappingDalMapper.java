@@ -10,7 +10,7 @@ public interface StatisticsTableMappingDalMapper  extends AutoSqTableMappingMapp
     /**
      * A single unannotated argument, bound whatever name the statement uses.
      */
-    List<String>  selectTableName(String platformTypeCode);
+    List<String>  selectTableName(String tablePrefix);
 
     /**
      * The unannotated list argument is exposed to the statement as "list".

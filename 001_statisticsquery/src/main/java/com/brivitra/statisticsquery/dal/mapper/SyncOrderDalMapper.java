@@ -22,39 +22,39 @@ public interface SyncOrderDalMapper {
      * Only this method and selectOrderRefund key on order numbers; every other method binds its
      * value as "transactionNumber".
      */
-    OrderPayWithBLOBs selectOrderPay(@Param("tableName") String orderPay, @Param("orderNumber") String number);
+    OrderPayWithBLOBs selectOrderPay(@Param("tableName") String tableName, @Param("orderNumber") String number);
 
     /**
      * Binds refundOrderNumber, not orderNumber, so the statement must use that name.
      */
-    OrderRefund selectOrderRefund(@Param("tableName") String orderPay, @Param("refundOrderNumber") String number);
+    OrderRefund selectOrderRefund(@Param("tableName") String tableName, @Param("refundOrderNumber") String number);
 
-    OrderTransaction selectOrderTransaction(@Param("tableName") String orderPay, @Param("transactionNumber") String number);
+    OrderTransaction selectOrderTransaction(@Param("tableName") String tableName, @Param("transactionNumber") String number);
 
     /**
      * Each lookup from here returns one object: null when no row matches, a MyBatis exception when
      * several do.
      */
-    OrderWxPayWithBLOBs selectOrderWXPay(@Param("tableName") String orderPay, @Param("transactionNumber") String number);
+    OrderWxPayWithBLOBs selectOrderWXPay(@Param("tableName") String tableName, @Param("transactionNumber") String number);
 
-    OrderWxRefund selectOrderWXRefund(@Param("tableName") String orderPay, @Param("transactionNumber") String number);
+    OrderWxRefund selectOrderWXRefund(@Param("tableName") String tableName, @Param("transactionNumber") String number);
 
-    OrderAliPayWithBLOBs selectOrderAliPay(@Param("tableName") String orderPay, @Param("transactionNumber") String number);
+    OrderAliPayWithBLOBs selectOrderAliPay(@Param("tableName") String tableName, @Param("transactionNumber") String number);
 
-    OrderAliRefund selectOrderAliRefund(@Param("tableName") String orderPay, @Param("transactionNumber") String number);
+    OrderAliRefund selectOrderAliRefund(@Param("tableName") String tableName, @Param("transactionNumber") String number);
 
-    OrderLklPay selectOrderLklPay(@Param("tableName") String orderPay, @Param("transactionNumber") String number);
+    OrderLklPay selectOrderLklPay(@Param("tableName") String tableName, @Param("transactionNumber") String number);
 
-    OrderMyBankPay selectOrderMybankPay(@Param("tableName") String orderPay, @Param("transactionNumber") String number);
+    OrderMyBankPay selectOrderMybankPay(@Param("tableName") String tableName, @Param("transactionNumber") String number);
 
-    OrderMyBankRefund selectOrderMybankRefund(@Param("tableName") String orderPay, @Param("transactionNumber") String number);
+    OrderMyBankRefund selectOrderMybankRefund(@Param("tableName") String tableName, @Param("transactionNumber") String number);
 
-    OrderBestPay selectOrderBestPay(@Param("tableName") String orderPay, @Param("transactionNumber") String number);
+    OrderBestPay selectOrderBestPay(@Param("tableName") String tableName, @Param("transactionNumber") String number);
 
-    OrderBestPayRefund selectOrderBestRefund(@Param("tableName") String orderPay, @Param("transactionNumber") String number);
+    OrderBestPayRefund selectOrderBestRefund(@Param("tableName") String tableName, @Param("transactionNumber") String number);
 
-    OrderMoneyBestPay selectOrderMoneyBestPay(@Param("tableName") String orderPay, @Param("transactionNumber") String number);
+    OrderMoneyBestPay selectOrderMoneyBestPay(@Param("tableName") String tableName, @Param("transactionNumber") String number);
 
-    OrderMoneyBestPayRefund selectOrderMoneyBestRefund(@Param("tableName") String orderPay, @Param("transactionNumber") String number);
+    OrderMoneyBestPayRefund selectOrderMoneyBestRefund(@Param("tableName") String tableName, @Param("transactionNumber") String number);
 
 }

@@ -14,10 +14,10 @@ public interface OldStatisticsTableMappingDalMapper extends AutoSqTableMappingMa
     /**
      * 查询表名称
      *
-     * @param tableName 表名称
+     * @param tablePrefix 表名前缀
      * @return
      */
-    List<String> selectTableName(String tableName);
+    List<String> selectTableName(String tablePrefix);
 
     /**
      * 查询所有索引表信息

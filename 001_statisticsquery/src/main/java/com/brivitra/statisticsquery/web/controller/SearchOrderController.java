@@ -136,7 +136,7 @@ public class SearchOrderController implements SearchOrderInterface {
     }
 
     @Override
-    public void updateOrderdInfo(@RequestBody OrderInfoDTO orderInfoDTO) {
+    public void updateOrderInfo(@RequestBody OrderInfoDTO orderInfoDTO) {
         searchOrderService.updateOrderInfo(orderInfoDTO);
     }
 }

@@ -77,6 +77,6 @@ public interface SearchOrderInterface {
     
     //更新
     @RequestMapping(value = "/update-order-info")
-    void updateOrderdInfo(@RequestBody OrderInfoDTO orderInfoDTO);
+    void updateOrderInfo(@RequestBody OrderInfoDTO orderInfoDTO);
 
 }

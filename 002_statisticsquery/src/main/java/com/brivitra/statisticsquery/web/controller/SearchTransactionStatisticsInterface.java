@@ -20,7 +20,7 @@ public interface SearchTransactionStatisticsInterface {
      * 交易分页列表查询以及统计
      */
     @RequestMapping(value = "/search-statistics-transaction-page")
-    CamelResponse<TransactionList> searchTransactionStatistics(@Validated @RequestBody SearchTransactionListAndStatisticsCondition searchTransactionStatisticsCondition);
+    CamelResponse<TransactionList> searchTransactionStatistics(@Validated @RequestBody SearchTransactionListAndStatisticsCondition searchTransactionListAndStatisticsCondition);
 
     /**
      * 交易统计查询

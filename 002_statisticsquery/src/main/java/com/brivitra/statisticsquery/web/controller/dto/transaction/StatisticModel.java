@@ -33,7 +33,7 @@ public enum StatisticModel {
      */
     public final Byte value;
 
-    StatisticModel(Byte _value) {
-        value = _value;
+    StatisticModel(Byte value) {
+        this.value = value;
     }
 }

@@ -3,14 +3,14 @@
 #   MariaDB (Debian's mariadb-server) on 3306 with the main and old databases, their schema and the dated tables of
 #   yesterday, today and tomorrow;
 #   Elasticsearch 5.6.16 (stubs/es-server: transport 9300, HTTP 9200) with the indices of
-#   001_statisticsquery/src/main/resources/es/ created when missing;
+#   statisticsquery/src/main/resources/es/ created when missing;
 #   RocketMQ 4.9.7 (stubs/rocketmq-server: name server 9876, broker 10911) with ORDER_TOPIC and TRANSACTION_TOPIC.
 # "bash bin/servers.sh send TOPIC TAG 'BODY'" then sends one message with RocketMQ's mqadmin (fails without SEND_OK).
 # Run as root. Data and logs go under $SQ_RUN (default /tmp/statisticsquery).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 RUN=${SQ_RUN:-/tmp/statisticsquery}
-SQL=001_statisticsquery/src/main/resources/sql
+SQL=statisticsquery/src/main/resources/sql
 mkdir -p "$RUN"
 
 # ---- MariaDB ----
@@ -80,7 +80,7 @@ for _ in $(seq 60); do
     sleep 1
 done
 curl -sf 127.0.0.1:9200 >/dev/null || { echo "Elasticsearch did not answer, see $RUN/es.log"; exit 1; }
-for f in 001_statisticsquery/src/main/resources/es/*.json; do
+for f in statisticsquery/src/main/resources/es/*.json; do
     i=$(basename "$f" .json)
     curl -sf -I "127.0.0.1:9200/$i" >/dev/null || curl -sf -XPUT "127.0.0.1:9200/$i" \
         -H 'Content-Type: application/json' --data-binary "@$f" >/dev/null || { echo "index $i not created"; exit 1; }

@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash bin/servers.sh
-JAR=001_statisticsquery/target/statisticsquery-1.0.0.jar
+JAR=statisticsquery/target/statisticsquery-1.0.0.jar
 [ -f "$JAR" ] || mvn -q -DskipTests install
 exec java --add-opens java.base/java.lang=ALL-UNNAMED -jar "$JAR" \
     "--statistics.start-time=${STATISTICS_START_TIME:-$(date '+%Y-%m-%d 00:00:00')}" "$@"
